@@ -1,0 +1,23 @@
+package com.lorretix.moodindigo;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Tab button that returns to MainActivity on screen 2.
+ */
+final class CompetitionTab2Listener implements View.OnClickListener {
+    private ParticularCompetition activity;
+
+    CompetitionTab2Listener(ParticularCompetition activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent i = new Intent(this.activity.getBaseContext(), MainActivity.class);
+        // set_fragment picks the MainActivity screen to open; this tab sends 2.
+        i.putExtra("set_fragment", 2);
+        this.activity.startActivity(i);
+    }
+}

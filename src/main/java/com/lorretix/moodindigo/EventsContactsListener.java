@@ -1,0 +1,20 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+/**
+ * Each click builds a new ContactsFragment and sets the action bar title to CONTACTS.
+ */
+final class EventsContactsListener implements View.OnClickListener {
+	private EventsFragment eventsFragment;
+	
+	EventsContactsListener(EventsFragment eventsFragment) {
+		this.eventsFragment = eventsFragment;
+	}
+	@Override
+	public final void onClick(View v) {
+		eventsFragment.getActivity().e().a().b(R.id.container, new ContactsFragment()).a();
+		eventsFragment.getActivity().getActionBar().setTitle("CONTACTS");
+	}
+
+}

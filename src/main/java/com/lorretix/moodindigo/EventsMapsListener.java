@@ -1,0 +1,20 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+/**
+ * Each click builds a new MapsFragment with argument 0 and sets the title to Maps.
+ */
+final class EventsMapsListener implements View.OnClickListener {
+	private EventsFragment eventsFragment;
+	
+	EventsMapsListener(EventsFragment eventsFragment) {
+		this.eventsFragment = eventsFragment;
+	}
+	@Override
+	public final void onClick(View v) {
+		eventsFragment.getActivity().e().a().b(R.id.container, new MapsFragment(0)).a();
+		eventsFragment.getActivity().getActionBar().setTitle("Maps");
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+/**
+ * Each click builds a new EventsFragment, which reads the stored events file again.
+ */
+final class EventsOpenEventsListener implements View.OnClickListener {
+	private EventsFragment eventsFragment;
+	
+	EventsOpenEventsListener(EventsFragment eventsFragment) {
+		this.eventsFragment = eventsFragment;
+	}
+	@Override
+	public final void onClick(View v) {
+		eventsFragment.getActivity().e().a().b(R.id.container, new EventsFragment()).a();
+		eventsFragment.getActivity().getActionBar().setTitle("EVENTS");
+	}
+
+}

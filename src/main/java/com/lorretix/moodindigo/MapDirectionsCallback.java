@@ -1,0 +1,25 @@
+package com.lorretix.moodindigo;
+
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Callback that opens maps directions to the venue stored on the fragment.
+ */
+final class MapDirectionsCallback implements com.google.android.gms.maps.e {
+    private MapsFragment fragment;
+
+    MapDirectionsCallback(MapsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        // venueLatLng is read when a() runs, not when this callback is made, so the latest value
+        // wins.
+        String str = String.valueOf(this.fragment.venueLatLng.b);
+        String str2 = String.valueOf(this.fragment.venueLatLng.c);
+        // The two parts are joined by a comma in the daddr parameter.
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + str + "," + str2)));
+    }
+}

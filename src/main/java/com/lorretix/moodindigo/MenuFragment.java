@@ -1,0 +1,43 @@
+package com.lorretix.moodindigo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+public final class MenuFragment extends android.support.v4.app.q
+{
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, 
+			Bundle savedInstanceState) 
+	{
+		// The view is not attached here; the container attaches the returned layout.
+		View layout = inflater.inflate(R.layout.menu_layout, 
+				container, false);
+		
+		// Each icon has its own listener, bound by its layout id.
+		ImageView[] icons = new ImageView[5];
+		
+		icons[0] = (ImageView)layout.findViewById(R.id.maps_icon);
+		icons[1] = (ImageView)layout.findViewById(R.id.contacts_icon);
+		icons[2] = (ImageView)layout.findViewById(R.id.events_icon);
+		icons[3] = (ImageView)layout.findViewById(R.id.schedule_icon);
+		icons[4] = (ImageView)layout.findViewById(R.id.shares_icon);
+		
+		// Every listener keeps this fragment and reaches the activity through it on click.
+		icons[0].setOnClickListener(new OpenMapsListener2(this));
+		icons[1].setOnClickListener(new OpenContactsListener2(this));
+		icons[2].setOnClickListener(new OpenEventsListener2(this));
+		icons[3].setOnClickListener(new OpenScheduleListener2(this));
+		icons[4].setOnClickListener(new ShareClickListener5(this));
+		
+		// The cast requires the application class to be Controller.
+		com.google.android.gms.analytics.k t = ((Controller)getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
+	    t.a("App Credits");
+		com.google.android.gms.analytics.c.a(getActivity().getBaseContext()).e();
+	    t.a(new com.google.android.gms.analytics.f().a());
+        
+        return layout;
+	}
+}

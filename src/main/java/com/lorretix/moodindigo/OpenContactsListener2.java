@@ -1,0 +1,26 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+final class OpenContactsListener2 implements View.OnClickListener
+{
+	private MenuFragment fragment;
+
+	OpenContactsListener2(MenuFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		 // A new ContactsFragment is built on every click. getActivity() is null if this fragment
+		 // is detached.
+		 fragment.getActivity().e()
+		 										.a()
+		 										.b(R.id.container_right, new ContactsFragment())
+		 										.a();
+		// The title is set after the transaction.
+		fragment.getActivity().getActionBar().setTitle("CONTACTS");
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+final class OpenEventsListener2 implements View.OnClickListener
+{
+	private MenuFragment fragment;
+
+	OpenEventsListener2( MenuFragment fragment)
+	{
+		 this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		 // A new EventsFragment is built on every click. getActivity() is null if this fragment is
+		 // detached.
+		 fragment.getActivity().e()
+		 										.a()
+		 										.b(R.id.container_right, new EventsFragment())
+		 										.a();
+		// The title is set after the transaction.
+		fragment.getActivity().getActionBar().setTitle("EVENTS");
+	}
+}

@@ -1,0 +1,26 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+final class OpenMapsListener2 implements View.OnClickListener
+{
+	private MenuFragment fragment;
+
+	OpenMapsListener2( MenuFragment fragment)
+	{
+		 this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		 // A new MapsFragment is built on every click, so no state carries over. The fragment must
+		 // still be attached.
+		 fragment.getActivity().e()
+		 										.a()
+		 										.b(R.id.container_right, new MapsFragment())
+		 										.a();
+		// The title is set after the transaction for the new screen.
+		fragment.getActivity().getActionBar().setTitle("MAPS");
+	}
+}

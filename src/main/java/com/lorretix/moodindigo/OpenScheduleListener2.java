@@ -1,0 +1,27 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+final class OpenScheduleListener2 implements View.OnClickListener
+{
+	private MenuFragment fragment;
+
+	OpenScheduleListener2( MenuFragment fragment)
+	{
+		 this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// A new ScheduleFragment is built on every click. getActivity() is null if this fragment
+		// is detached.
+		fragment.getActivity().e()
+										.a()
+										.b(R.id.container_right, new ScheduleFragment())
+										.a();
+		// Unlike the other titles, this one is not in upper case.
+		fragment.getActivity().getActionBar().setTitle("Schedule");
+	}
+
+}

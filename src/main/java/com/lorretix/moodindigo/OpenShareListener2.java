@@ -1,0 +1,18 @@
+package com.lorretix.moodindigo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenShareListener2 implements View.OnClickListener {
+    private UpdateDetails details;
+
+    OpenShareListener2(UpdateDetails details) {
+        this.details = details;
+    }
+
+    public void onClick(View v) {
+        // Opens the Share activity from the base context, with no extras.
+        Intent intent = new Intent(details.getBaseContext(), Share.class);
+        details.startActivity(intent);
+    }
+}

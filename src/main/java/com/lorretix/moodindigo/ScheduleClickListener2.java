@@ -1,0 +1,22 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+/**
+ * On click, hands a new ScheduleFragment and R.id.container to the activity chain, then retitles
+ * the action bar.
+ */
+final class ScheduleClickListener2 implements View.OnClickListener {
+    private MapsFragment fragment;
+
+    ScheduleClickListener2(MapsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A fresh ScheduleFragment is built on every click.
+        fragment.getActivity().e().a().b(R.id.container, new ScheduleFragment()).a();
+        fragment.getActivity().getActionBar().setTitle("Schedule");
+    }
+}

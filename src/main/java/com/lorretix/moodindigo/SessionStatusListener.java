@@ -1,0 +1,22 @@
+package com.lorretix.moodindigo;
+
+import com.facebook.Session;
+import com.facebook.SessionState;
+
+/**
+ * Forwards every session state change, including those carrying an exception, to
+ * GetCLInfo.handleSessionState.
+ */
+final class SessionStatusListener implements Session.StatusCallback {
+    private GetCLInfo info;
+
+    SessionStatusListener(GetCLInfo info) {
+        super();
+        this.info = info;
+    }
+
+    @Override
+    public final void call(Session session, SessionState state, Exception exception) {
+        this.info.handleSessionState(session, state, exception);
+    }
+}

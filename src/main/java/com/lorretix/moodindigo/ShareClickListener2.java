@@ -1,0 +1,42 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+
+import com.facebook.model.OpenGraphAction;
+import com.facebook.model.OpenGraphObject;
+import com.facebook.widget.FacebookDialog;
+
+final class ShareClickListener2 implements View.OnClickListener {
+
+	private CustomStories stories;
+
+	ShareClickListener2(CustomStories customStories) {
+		this.stories = customStories;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		String mood = stories.moods[(Integer) arg0.getTag()];
+		OpenGraphObject chai = OpenGraphObject.Factory
+				.createForPost("largest_fest:" + mood);
+		chai.setProperty("title", "Example Fest");
+		chai.setProperty("url", "https://www.facebook.com/examplefest");
+		chai.setProperty("user_generated", "true");
+		chai.setProperty("image",
+				"https://cdn.examplefest.example/"
+						+ "photo.jpg");
+
+		OpenGraphAction action = OpenGraphAction.Factory
+				.createForPost("largest_fest:feeling");
+		action.setType("largest_fest:feeling");
+		action.setProperty(mood, chai);
+		
+		FacebookDialog shareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
+				stories.getActivity(),
+				action, mood).build();
+		
+		stories.facebookHelper
+				.trackPendingDialogCall(shareDialog.present());
+		
+	}
+}
