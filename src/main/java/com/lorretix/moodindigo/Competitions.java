@@ -3,6 +3,7 @@ package com.lorretix.moodindigo;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -228,10 +229,42 @@ public class Competitions extends FragmentActivity {
 		//Analytics
 		Controller application = (Controller) getApplication();
 		// Controller caches trackers, so repeated visits reuse one instance.
-		com.google.android.gms.analytics.k mTracker = application.getTracker(TrackerName.APP_TRACKER);
-		mTracker.a("Competitions");
-		com.google.android.gms.analytics.c.a(getBaseContext()).e();
-		mTracker.a(new com.google.android.gms.analytics.f().a());
+		com.google.android.gms.analytics.Tracker mTracker = application.getTracker(TrackerName.APP_TRACKER);
+		mTracker.setScreenName("Competitions");
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseContext()).dispatchLocalHits();
+		mTracker.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
+	}
+
+	/**
+	 * Downloads the events list behind a "Loading..." dialog, then maps it by event id
+	 */
+	private class CompetitionsLoadTask extends AsyncTask<Void, Void, Void> {
+		@Override
+		protected void onPreExecute() {
+			progressDialog = new ProgressDialog(Competitions.this);
+			progressDialog.setMessage("Loading...");
+			progressDialog.show();
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				downloadEventsInfo(Competitions.this);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			progressDialog.dismiss();
+			try {
+				parseEventsInfo(Competitions.this);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**

@@ -12,8 +12,8 @@ final class ContactsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frag.getActivity().e().a()
-				.b(R.id.container, new ContactsFragment()).a();
+		frag.getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, new ContactsFragment()).commit();
 		frag.getActivity().getActionBar().setTitle("CONTACTS");
 	}
 }

@@ -159,9 +159,9 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 
 		Tracker t = ((Controller) (getActivity().getApplication()))
 				.getTracker(TrackerName.APP_TRACKER);
-		t.a("Contacts");
-		GoogleAnalytics.a(getActivity().getBaseContext()).e();
-		t.a(new com.google.android.gms.analytics.f().a());
+		t.setScreenName("Contacts");
+		GoogleAnalytics.getInstance(getActivity().getBaseContext()).dispatchLocalHits();
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
 		return layout;
 	}

@@ -43,7 +43,7 @@ public class Controller extends Application {
 	/**
 	 * Filled lazily by getTracker, one entry per TrackerName.
 	 */
-	private HashMap<TrackerName, com.google.android.gms.analytics.k> trackers = new HashMap<TrackerName,com.google.android.gms.analytics.k>();
+	private HashMap<TrackerName, com.google.android.gms.analytics.Tracker> trackers = new HashMap<TrackerName,com.google.android.gms.analytics.Tracker>();
 	
 	public Controller() {
 		ran = new Random();
@@ -82,20 +82,20 @@ public class Controller extends Application {
 	 * Synchronized so concurrent callers create at most one tracker per name. Any other name
 	 * caches and returns null.
 	 */
-	final synchronized com.google.android.gms.analytics.k getTracker(TrackerName trackerId) {
+	final synchronized com.google.android.gms.analytics.Tracker getTracker(TrackerName trackerId) {
 		if (trackers.containsKey(trackerId)) {
 			return trackers.get(trackerId);
 		} else {
-			com.google.android.gms.analytics.c analytics = com.google.android.gms.analytics.c.a(this);
-			analytics.d().a(0);
-			com.google.android.gms.analytics.k t = null;
+			com.google.android.gms.analytics.GoogleAnalytics analytics = com.google.android.gms.analytics.GoogleAnalytics.getInstance(this);
+			analytics.getLogger().setLogLevel(com.google.android.gms.analytics.Logger.LogLevel.VERBOSE);
+			com.google.android.gms.analytics.Tracker t = null;
 			if(trackerId == TrackerName.APP_TRACKER){
-				t = analytics.a(trackingId);
+				t = analytics.newTracker(trackingId);
 			}else if(trackerId == TrackerName.GLOBAL_TRACKER){
-				t = analytics.a(R.xml.global_tracker);
+				t = analytics.newTracker(R.xml.global_tracker);
 			}
 			if(t!=null){
-				t.a(true);
+				t.enableAdvertisingIdCollection(true);
 			}
 			trackers.put(trackerId, t);
 			return trackers.get(trackerId);

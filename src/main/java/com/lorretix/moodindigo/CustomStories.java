@@ -28,7 +28,7 @@ public class CustomStories extends Fragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Forwards the result so the Facebook helper can finish its flow.
-		facebookHelper.onActivityResult(requestCode, resultCode, data, new FacebookResultCallback(this));
+		facebookHelper.onActivityResult(requestCode, resultCode, data, new FacebookDialogCallback(getActivity()));
 	}
 
 	@Override

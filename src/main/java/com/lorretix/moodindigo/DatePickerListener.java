@@ -17,7 +17,7 @@ final class DatePickerListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A new dialog is built on every click, seeded with the stored birth date.
         // DatePickerDialog reads the month as 0 to 11.
-        this.registrations.datePicker = new DatePickerDialog(this.registrations.getActivity(), new RegistrationDateListener(this.registrations, (byte) 0), this.registrations.birthYear, this.registrations.birthMonth, this.registrations.birthDay);
+        this.registrations.datePicker = new DatePickerDialog(this.registrations.getActivity(), new RegistrationDateListener(this.registrations), this.registrations.birthYear, this.registrations.birthMonth, this.registrations.birthDay);
         this.registrations.datePicker.show();
     }
 }

@@ -24,8 +24,7 @@ final class DrawerItemClickListener implements
 	public final void onItemClick(AdapterView<?> armv, View arg1, int arg2,
 			long arg3) {
 		arg1.setBackgroundColor(Color.parseColor("#eceff1"));
-		// Positions are shifted down by one, so the first row passes -1 to selectItem.
-		mainActivity.selectItem(arg2 - 1);
+		MainActivity.showSection(mainActivity, arg2);
 	}
 
 }

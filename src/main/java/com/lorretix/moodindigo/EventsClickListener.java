@@ -12,7 +12,7 @@ final class EventsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frag.getActivity().e().a().b(R.id.container, new EventsFragment()).a();
+		frag.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new EventsFragment()).commit();
 		frag.getActivity().getActionBar().setTitle("EVENTS");
 	}
 }

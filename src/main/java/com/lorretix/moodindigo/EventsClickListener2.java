@@ -3,7 +3,7 @@ package com.lorretix.moodindigo;
 import android.view.View;
 
 /**
- * On click, hands a new EventsFragment and R.id.container to the activity chain, then retitles the
+ * On click, hands a new EventsFragment and R.id.content_frame to the activity chain, then retitles the
  * action bar.
  */
 final class EventsClickListener2 implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class EventsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A fresh EventsFragment is built on every click, so none is reused.
-        fragment.getActivity().e().a().b(R.id.container, new EventsFragment()).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new EventsFragment()).commit();
         fragment.getActivity().getActionBar().setTitle("EVENTS");
     }
 }

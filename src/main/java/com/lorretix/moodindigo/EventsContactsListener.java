@@ -13,7 +13,7 @@ final class EventsContactsListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		eventsFragment.getActivity().e().a().b(R.id.container, new ContactsFragment()).a();
+		eventsFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactsFragment()).commit();
 		eventsFragment.getActivity().getActionBar().setTitle("CONTACTS");
 	}
 

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Runs mainActivity.saveEvents off the UI thread, then stores eventsData twice: in the
+ * Runs MainActivity.fetchEventsData off the UI thread, then stores eventsData twice: in the
  * "eventsData" preferences and in the private file "iitb.moodindigo.eventsdata".
  */
 final class EventsDataSaveTask extends AsyncTask {
@@ -31,7 +31,7 @@ final class EventsDataSaveTask extends AsyncTask {
 
 	private Void saveEvents() {
 		try {
-			mainActivity.saveEvents();
+			MainActivity.fetchEventsData(mainActivity);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

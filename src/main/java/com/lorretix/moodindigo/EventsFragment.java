@@ -79,9 +79,9 @@ public final class EventsFragment extends Fragment {
 		/* send to google analytics */
 		Tracker t = ((Controller) getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
         // getApplication() must return a Controller, or the cast above throws ClassCastException.
-        t.a("Events");
-        GoogleAnalytics.getInstance(getActivity().getBaseContext()).e();
-        t.a(new com.google.android.gms.analytics.f().a());
+        t.setScreenName("Events");
+        GoogleAnalytics.getInstance(getActivity().getBaseContext()).dispatchLocalHits();
+        t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
         return eventsLayout;
 	}
 }

@@ -13,7 +13,7 @@ final class EventsMapsListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		eventsFragment.getActivity().e().a().b(R.id.container, new MapsFragment(0)).a();
+		eventsFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MapsFragment(0)).commit();
 		eventsFragment.getActivity().getActionBar().setTitle("Maps");
 	}
 	

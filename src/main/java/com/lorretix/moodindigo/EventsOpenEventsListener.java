@@ -13,7 +13,7 @@ final class EventsOpenEventsListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		eventsFragment.getActivity().e().a().b(R.id.container, new EventsFragment()).a();
+		eventsFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new EventsFragment()).commit();
 		eventsFragment.getActivity().getActionBar().setTitle("EVENTS");
 	}
 

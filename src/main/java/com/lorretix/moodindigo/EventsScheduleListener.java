@@ -13,7 +13,7 @@ final class EventsScheduleListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		eventsFragment.getActivity().e().a().b(R.id.container, new ScheduleFragment()).a();
+		eventsFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ScheduleFragment()).commit();
 		eventsFragment.getActivity().getActionBar().setTitle("Schedule");
 	}
 

@@ -1,5 +1,6 @@
 package com.lorretix.moodindigo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -8,8 +9,8 @@ import com.facebook.widget.FacebookDialog;
 
 final class FacebookDialogCallback implements FacebookDialog.Callback
 {
-	private Share activity;
-	FacebookDialogCallback(Share shareActivity){
+	private Activity activity;
+	FacebookDialogCallback(Activity shareActivity){
 			activity= shareActivity;
 }
 @Override

@@ -14,7 +14,7 @@ final class FriendFinderContactsListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		friendFinderFragment.getActivity().e().a().b(R.id.container, new ContactsFragment()).a();
+		friendFinderFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactsFragment()).commit();
 		friendFinderFragment.getActivity().getActionBar().setTitle("CONTACTS");
 	}
 }

@@ -15,7 +15,7 @@ final class FriendFinderEventsListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		friendFinderFragment.getActivity().e().a().b(R.id.container, new EventsFragment()).a();
+		friendFinderFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new EventsFragment()).commit();
 		friendFinderFragment.getActivity().getActionBar().setTitle("EVENTS");
 	}
 }

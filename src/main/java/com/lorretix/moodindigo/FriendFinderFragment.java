@@ -155,19 +155,19 @@ public final class FriendFinderFragment extends Fragment {
 	    try {
 	        	// Loading map
 	    	if (map == null) { 															// map is a field of this fragment
-	    		map = ((SupportMapFragment) this.getActivity().e().a(R.id.map)).a();
+	    		map = ((SupportMapFragment) this.getActivity().getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 	    		// if we have map then
 	    		if (map != null) {
 	    			map.setMapType(GoogleMap.MAP_TYPE_NORMAL); 
 	    			LatLng campus = new LatLng(19.13124, 72.91649);
-	    			CameraPosition coords = new CameraPosition.Builder().target(campus).a(13).c(90f)
-	    					.b(30f).a();
-	    			map.b(CameraUpdateFactory.newCameraPosition(coords));
+	    			CameraPosition coords = new CameraPosition.Builder().target(campus).zoom(13).bearing(90f)
+	    					.tilt(30f).build();
+	    			map.animateCamera(CameraUpdateFactory.newCameraPosition(coords));
 	    			CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(19.13124, 72.91649));
-	    			map.a(center);
-	    			map.a(center);
-	    			map.b(CameraUpdateFactory.newCameraPosition(coords));
-	    			map.b();
+	    			map.moveCamera(center);
+	    			map.moveCamera(center);
+	    			map.animateCamera(CameraUpdateFactory.newCameraPosition(coords));
+	    			map.clear();
 	    		}
 	    	}
 	    } catch (Exception e) {

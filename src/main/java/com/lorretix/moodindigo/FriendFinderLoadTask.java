@@ -63,7 +63,7 @@ public final class FriendFinderLoadTask extends AsyncTask<Void, Void, String> {
 						double lng = Double.parseDouble(lat_long[1]);
 						LatLng latLng = new LatLng(lat, lng);
 						// A JSONException on a later friend keeps the markers already added.
-						this.friendFinderFragment.map.addMarker(new MarkerOptions().position(latLng).a(name)).a();
+						this.friendFinderFragment.map.addMarker(new MarkerOptions().position(latLng).title(name)).showInfoWindow();
 						progress++;
 					}
 				} else {

@@ -14,7 +14,7 @@ final class FriendFinderMapsListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		friendFinderFragment.getActivity().e().a().b(R.id.container, new MapsFragment(0)).a();
+		friendFinderFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MapsFragment(0)).commit();
 		friendFinderFragment.getActivity().getActionBar().setTitle("MAPS");
 	}
 }

@@ -14,7 +14,7 @@ final class FriendFinderScheduleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		friendFinderFragment.getActivity().e().a().b(R.id.container, new ScheduleFragment()).a();
+		friendFinderFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ScheduleFragment()).commit();
 		friendFinderFragment.getActivity().getActionBar().setTitle("Schedule");
 	}
 }

@@ -51,7 +51,7 @@ public class FullProfile extends Activity
 	
 	/**
 	 * Filled from the "interests" field by checkUserInDatabase. A literal "null", in any case,
-	 * takes the no-interests path in InterestsSaveTask.
+	 * takes the no-interests path in updateInterestsUi.
 	 */
 	String selectedIdsString = "";
 	/**
@@ -116,7 +116,7 @@ public class FullProfile extends Activity
 			
 			// Started last so facebookId, miNumber, accessToken and eventsJson are all set before
 			// the background thread reads them.
-			new InterestsSaveTask().execute();
+			new com.lorretix.moodindigo.InterestsSaveTask(this, (byte) 0).execute();
 		}	
 	}
 		
@@ -196,7 +196,7 @@ public class FullProfile extends Activity
 	 * Posts the notification ids with the user's fbid, token and mi_no, and returns the raw
 	 * response body unparsed.
 	 */
-	public final String saveNotifications(String notifArray) throws IOException
+	public final String saveNotifications(String notifArray) throws IOException, JSONException
 	{
 		String notifResp = "";
 		URL url = new URL("https://festival.example/api/savenotif");
@@ -232,7 +232,7 @@ public class FullProfile extends Activity
 	}
 	
 	// Groups the cached events by the user's selected genre ids
-	private void buildEventsByGenre() throws JSONException
+	void buildEventsByGenre() throws JSONException
 	{
 		// Reads the events cached in the "eventsData" preferences, not the freshly downloaded
 		// eventsResponse.
@@ -295,7 +295,7 @@ public class FullProfile extends Activity
 	/**
 	 * Maps genre id to display name. A repeated id keeps the last name.
 	 */
-	private void parseInterestGenres() throws JSONException
+	void parseInterestGenres() throws JSONException
 	{
 		JSONArray genresArray = new JSONArray(interestGenreJson);
 		int length = genresArray.length();
@@ -306,7 +306,7 @@ public class FullProfile extends Activity
 		}
 	}
 	
-	private void showInterests() throws JSONException
+	void showInterests() throws JSONException
 	{
 		// "NaN" entries and unparseable pieces are skipped. An empty string splits into one "",
 		// which fails to parse and is ignored.
@@ -368,22 +368,22 @@ public class FullProfile extends Activity
 				eventRow.setOnClickListener(new EventRowListener(this));
 				// The button tag is index j into this genre's events list, and that list is handed
 				// to the listener.
-				eventButton.setOnClickListener(new EventButtonListener(this, events));
+				eventButton.setOnClickListener(new ProfileItemClickListener(this, events));
 				eventsLayout.addView(eventView);
 			}
 			mainLayout.addView(genreView);
 		}
-		com.google.android.gms.analytics.k tracker = ((Controller)getApplication()).getTracker(TrackerName.APP_TRACKER);
-		tracker.a("Full Profile");
-		com.google.android.gms.analytics.c.a(getBaseContext()).e();
-		tracker.a(new com.google.android.gms.analytics.f().a());
+		com.google.android.gms.analytics.Tracker tracker = ((Controller)getApplication()).getTracker(TrackerName.APP_TRACKER);
+		tracker.setScreenName("Full Profile");
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(getBaseContext()).dispatchLocalHits();
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 	}
 	
 	/**
 	 * Joins the asset lines without separators. On IOException the text read so far is kept, and
 	 * text that is not valid JSON makes parseInterestGenres throw JSONException.
 	 */
-	private void readInterestGenres()
+	void readInterestGenres() throws IOException
 	{
 		AssetManager assets = getResources().getAssets();
 		BufferedReader reader = null;
@@ -412,7 +412,7 @@ public class FullProfile extends Activity
 	/**
 	 * Maps event_id, as a string, to the event's JSON text. A repeated id keeps the last object.
 	 */
-	private void parseEventsResponse() throws JSONException
+	void parseEventsResponse() throws JSONException
 	{
 		JSONArray eventsArray = new JSONArray(eventsResponse);
 		int length = eventsArray.length();
@@ -428,7 +428,7 @@ public class FullProfile extends Activity
 	 * A plain GET. The body is kept in eventsResponse and also written to a private app file,
 	 * replacing what was there before.
 	 */
-	private void downloadEvents() throws IOException
+	void downloadEvents() throws IOException
 	{
 		URL url = new URL("https://festival.example/api/events");
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -458,6 +458,20 @@ public class FullProfile extends Activity
 		}
 		catch (IOException e)
 		{
+		}
+	}
+	
+	// A literal "null" shows the no-interests layout, anything else gives the selected genre ids
+	final void updateInterestsUi()
+	{
+		if(selectedIdsString.equalsIgnoreCase("null"))
+		{
+			findViewById(R.id.fullprofileSecondLayout).setVisibility(View.VISIBLE);
+			findViewById(R.id.imgBack).setVisibility(View.GONE);
+		}
+		else
+		{
+			parseSelectedIds();
 		}
 	}
 	

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.X;
-import android.support.v4.app.Y;
-import android.support.v4.app.Z;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -41,7 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * notification.
 	 */
 	@Override	
-	protected final void a(Context context, Intent intent) {
+	protected final void onMessage(Context context, Intent intent) {
 		// The application context is cast to Controller once and then reused.
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
@@ -146,13 +144,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// With a fixed request code of 1 and FLAG_UPDATE_CURRENT, every notification shares
 			// one PendingIntent whose extras are updated to the latest message.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, myintent, PendingIntent.FLAG_UPDATE_CURRENT);
-			X nc=new X();
-		     nc.a(title);
-		     Y bts=new Y();	     
-		     bts.a(message);
-			Notification notification = new Z(context).a((CharSequence) title).a(R.drawable.ic_notif_gcm).a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_gcm)).a(pendingIntent).b((CharSequence) message).a(bts).a();
-			notification.setLatestEventInfo(context, title, message,
-			pendingIntent);
+			NotificationCompat.InboxStyle nc=new NotificationCompat.InboxStyle();
+		     nc.setBigContentTitle(title);
+		     NotificationCompat.BigTextStyle bts=new NotificationCompat.BigTextStyle();	     
+		     bts.bigText(message);
+			Notification notification = new NotificationCompat.Builder(context).setContentTitle((CharSequence) title).setSmallIcon(R.drawable.ic_notif_gcm).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_gcm)).setContentIntent(pendingIntent).setContentText((CharSequence) message).setStyle(bts).build();
 			// Auto-cancel removes the notification when it is tapped.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
@@ -167,7 +163,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 	@Override
-	protected final void a(Context context, int total) {
+	protected final void onDeletedMessages(Context context, int total) {
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
 		Log.i("GCMIntentService", "Received deleted messages notification");
@@ -177,7 +173,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 	@Override
-	public final void b(Context context, String errorId) {
+	public final void onError(Context context, String errorId) {
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
 		Log.i("GCMIntentService", "Received error: " + errorId);
@@ -186,18 +182,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 	@Override
-	protected final boolean a(Context context, String errorId) {
+	protected final boolean onRecoverableError(Context context, String errorId) {
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
 		Log.i("GCMIntentService", "Received recoverable error: " + errorId);
 		controller.broadcastMessage(context, getString(R.string.gcm_recoverable_error, errorId));
 		// Returns whatever the superclass returns, after broadcasting.
-		return super.a(context, errorId);
+		return super.onRecoverableError(context, errorId);
 	}
 
 
 	@Override
-	protected final void c(Context context, String regId) {
+	protected final void onRegistered(Context context, String regId) {
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
 		Log.i("GCMIntentService", "Device registered: regId = " + regId);
@@ -206,7 +202,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
 	@Override
-	protected final void d(Context context, String regId) {
+	protected final void onUnregistered(Context context, String regId) {
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
 		Log.i("GCMIntentService", "Device unregistered");

@@ -77,7 +77,7 @@ public class GetCLInfo extends Activity {
 	// requests the user's own profile once the session is open
 	void onSessionStateChange(Session session, SessionState state, Exception exception) {
 		if (state.isOpened()) {
-			Request.newMeRequest(session, new MeRequestCallback(this)).executeAsync();
+			Request.newMeRequest(session, new EmptyGraphUserCallback(this)).executeAsync();
 		} else if (state.isClosed()) {
 			Log.d("SESSION NOT OPENED", "SESSION NOT OPENED");
 		}
@@ -99,7 +99,7 @@ public class GetCLInfo extends Activity {
 	}
 	
 	// request CL info
-	public final String requestClInfo(String mino) throws IOException {
+	public final String requestClInfo(String mino) throws IOException, JSONException {
 		HttpURLConnection con = (HttpURLConnection) new URL(
 				"http://m.festival.example/api/clinfo").openConnection();
 		con.setReadTimeout(10000);
@@ -207,9 +207,9 @@ public class GetCLInfo extends Activity {
 		
 		// Get tracker.
 		Tracker t = ((Controller) getApplication()).getTracker(TrackerName.APP_TRACKER);
-		t.a("GetCLInfo");
-		GoogleAnalytics.a(getBaseContext()).e();
-		t.a(new com.google.android.gms.analytics.f().a());
+		t.setScreenName("GetCLInfo");
+		GoogleAnalytics.getInstance(getBaseContext()).dispatchLocalHits();
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
 		submitButton = (Button) findViewById(R.id.next);
 		

@@ -2,7 +2,7 @@ package com.lorretix.moodindigo;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 /**
  * Home screen with five icon shortcuts and two tab buttons. The first tab starts highlighted.
  */
-public final class HomeFragment extends q {
+public final class HomeFragment extends Fragment {
     Button[] tabButtons;
 
     public HomeFragment() {
@@ -44,10 +44,10 @@ public final class HomeFragment extends q {
         this.tabButtons[1].setOnClickListener(new SecondTabClickListener(this));
         // Reports this screen through the APP_TRACKER from Controller each time the view is
         // created.
-        com.google.android.gms.analytics.k tracker = ((Controller)this.getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
-        tracker.a("Hospitatlity");
-        com.google.android.gms.analytics.c.a(this.getActivity().getBaseContext()).e();
-        tracker.a(new com.google.android.gms.analytics.f().a());
+        com.google.android.gms.analytics.Tracker tracker = ((Controller)this.getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
+        tracker.setScreenName("Hospitatlity");
+        com.google.android.gms.analytics.GoogleAnalytics.getInstance(this.getActivity().getBaseContext()).dispatchLocalHits();
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
         return view;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-public class HtmlContentFragment extends android.support.v4.app.q {
+public class HtmlContentFragment extends android.support.v4.app.Fragment {
     private String html;
 
     /**

@@ -1,7 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.Button;
 /**
  * Renders a given HTML snippet in a WebView, with a close button.
  */
-public class HtmlFragment extends q {
+public class HtmlFragment extends Fragment {
     private Button closeButton;
     private String html;
     int position;

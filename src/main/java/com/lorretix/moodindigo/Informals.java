@@ -108,7 +108,7 @@ public class Informals extends FragmentActivity {
 
 		faculties = getIntent().getStringArrayListExtra("Genres");
 
-		new InformalsLoadTask(this).execute();
+		new InformalsLoadTask(this, (byte) 0).execute();
 
 		try {
 
@@ -183,9 +183,9 @@ public class Informals extends FragmentActivity {
 
 		Tracker t = ((Controller) (getApplication()))
 				.getTracker(TrackerName.APP_TRACKER);
-		t.a("Informals");
-		GoogleAnalytics.a(getBaseContext()).e();
-		t.a(new com.google.android.gms.analytics.f().a());
+		t.setScreenName("Informals");
+		GoogleAnalytics.getInstance(getBaseContext()).dispatchLocalHits();
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Shows fragment 3 of MainActivity and passes the current informal's venueId as the "venue_id"
+ * Shows fragment 3 of MainActivity and passes the current informal's venue_id as the "venue_id"
  * extra.
  */
 final class InformalsInfoVenueListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class InformalsInfoVenueListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = new Intent(this.infoActivity, MainActivity.class);
 		intent.putExtra("set_fragment", 3);
-		intent.putExtra("venue_id", this.infoActivity.venueId);
+		intent.putExtra("venue_id", this.infoActivity.venue_id);
 		this.infoActivity.startActivity(intent);
 	}
 

@@ -50,12 +50,12 @@ final class InformalsItemClickListener implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// venue_id is 0 when the item has no event id or its event is missing from eventJsonById.
+		// venue_id is 0 when the item has no event id or its event is missing from venue_map.
 		// A JSON parse failure leaves it unset.
 		if (!eventId.equals("")) {
 			String eventJSONObject = null;
 			try {
-				eventJSONObject = this.activity.eventJsonById
+				eventJSONObject = this.activity.venue_map
 						.get(eventId);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -25,7 +25,7 @@ final class InformalsLoadTask extends AsyncTask {
 
 	private Void loadInformals() {
 		try {
-			this.activity.showInformals();
+			this.activity.fetchVenueResponse();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -34,11 +34,11 @@ final class InformalsLoadTask extends AsyncTask {
 
 	protected final void onPostExecute(final Object result) {
 		this.activity.progressDialog.dismiss();
-		// Indexing is skipped when eventsJson is null. IOExceptions from showInformals are only
+		// Indexing is skipped when venue_response is null. IOExceptions from fetchVenueResponse are only
 		// logged, so loading can end with nothing read.
-		if (this.activity.eventsJson != null) {
+		if (this.activity.venue_response != null) {
 			try {
-				this.activity.readInformalsById();
+				this.activity.parseVenueResponse();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -51,7 +51,7 @@ final class LoadInterestsTask extends AsyncTask
        		// "/" marks interests that still have to be fetched and cached
        		if( rawInterestString.equals("/"))
        		{
-       			activity.rawInterests = activity.profile.getRawInterests(activity.fbId);
+       			activity.rawInterests = activity.profile.checkUserInDatabase(activity.fbId);
        			
        			SharedPreferences.Editor ed;
        			ed = interestsPrefs.edit();

@@ -23,7 +23,7 @@ final class LocationPostTask extends AsyncTask {
 
 	private Void sendLocation(String[] params) {
 		try {
-			mainActivity.postLocation(params[0], mainActivity.accessTokenPrefs
+			MainActivity.sendLocation(mainActivity, params[0], mainActivity.accessTokenPrefs
 					.getString("accessToken", ""), mainActivity.fbidPrefs
 					.getString("fbid", ""));
 		} catch (IOException e) {

@@ -13,12 +13,12 @@ public class LoginActivityMoodIndigo extends FragmentActivity {
 
 		if (savedInstanceState == null) {
 			reg = new Registrations();
-			e()
-					.a()
-					.a(android.R.id.content, reg).a();
+			getSupportFragmentManager()
+					.beginTransaction()
+					.add(android.R.id.content, reg).commit();
 		} else {
-			reg = (Registrations) e()
-					.a(android.R.id.content);
+			reg = (Registrations) getSupportFragmentManager()
+					.findFragmentById(android.R.id.content);
 		}
 	}
 }

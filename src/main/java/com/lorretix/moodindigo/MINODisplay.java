@@ -29,9 +29,9 @@ public class MINODisplay extends Activity {
 
 		Tracker t = ((Controller) (getApplication()))
 				.getTracker(TrackerName.APP_TRACKER);
-		t.a("MINO Display");
-		GoogleAnalytics.a(getBaseContext()).e();
-		t.a(new com.google.android.gms.analytics.f().a());
+		t.setScreenName("MINO Display");
+		GoogleAnalytics.getInstance(getBaseContext()).dispatchLocalHits();
+		t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 
 		detailsView.setOnClickListener(new MinoDisplaySplashListener(this));
 	}

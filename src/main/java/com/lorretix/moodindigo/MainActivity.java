@@ -134,7 +134,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		if (eventsData.isEmpty()) {
-			new EventsDataSaveTask(this).execute();
+			new EventsDataSaveTask(this, (byte) 0).execute();
 		}
 
 		currentTitle = originalTitle = getTitle();
@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity {
 
 		sectionIcons.recycle();
 
-		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+		drawerList.setOnItemClickListener(new DrawerItemClickListener(this, (byte) 0));
 
 		// Load initial fragment
 		getFragmentManager().beginTransaction()
@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity {
 		drawerToggle = new MainDrawerToggle(this, this, drawerLayout,
 				R.drawable.actionbar_indigo_launcher, R.string.open, R.string.
 				open);
-		drawerLayout.a(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 
 		if (savedInstanceState == null) {
 			if (initialFragment == -1) {
@@ -207,42 +207,42 @@ public class MainActivity extends FragmentActivity {
 				.commit();
 		switch (position) {
 		case 0:
-			e().a().b(R.id.content_frame, new EventsFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new EventsFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 1:
-			e().a().b(R.id.content_frame, new HomeFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new HomeFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 2:
-			e().a().b(R.id.content_frame, new com.lorretix.moodindigo.ContactsFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new com.lorretix.moodindigo.ContactsFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 3:
-			e().a().b(R.id.content_frame, new com.lorretix.moodindigo.MapsFragment(venueId)).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new com.lorretix.moodindigo.MapsFragment(venueId)).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 4:
-			e().a().b(R.id.content_frame, new ScheduleFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ScheduleFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 5:
-			e().a().b(R.id.content_frame, new com.lorretix.moodindigo.FriendFinderFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new com.lorretix.moodindigo.FriendFinderFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 6:
-			e().a().b(R.id.content_frame, new CustomStories()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new CustomStories()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
 		case 7:
-			e().a().b(R.id.content_frame, new MenuFragment()).a();
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MenuFragment()).commit();
 			setTitle(sectionTitles[position]);
 			drawerLayout.closeDrawer(drawerList);
 			break;
@@ -268,12 +268,12 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	// Posts the user's location to the server
 	static void sendLocation(MainActivity activity, String location,
-			String accessToken, String fbid) {
+			String accessToken, String fbid) throws IOException {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(
 					"https://m.examplefest.example/api/updategeolocation")
@@ -310,7 +310,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	// Downloads the events data into eventsData
-	static void fetchEventsData(MainActivity activity) {
+	static void fetchEventsData(MainActivity activity) throws IOException {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(
 					"http://m.examplefest.example/api/eventsdata")
@@ -384,7 +384,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
@@ -410,33 +410,33 @@ public class MainActivity extends FragmentActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item != null && item.getItemId() == R.id.action_slider) {
 
-			if (drawerLayout.e(Gravity.RIGHT)) {
-				drawerLayout.d(Gravity.RIGHT);
+			if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+				drawerLayout.closeDrawer(Gravity.RIGHT);
 			} else {
-				if (drawerLayout.e(Gravity.LEFT)) {
-					drawerLayout.d(Gravity.LEFT);
+				if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+					drawerLayout.closeDrawer(Gravity.LEFT);
 				}
-				drawerLayout.c(Gravity.RIGHT);
+				drawerLayout.openDrawer(Gravity.RIGHT);
 				Tracker t = ((Controller) this.getApplication())
 					    .getTracker(TrackerName.APP_TRACKER);
-					t.a("Left Slider");
-					GoogleAnalytics.a(this.getBaseContext()).e();
-					t.a(new com.google.android.gms.analytics.f().a());
+					t.setScreenName("Left Slider");
+					GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
+					t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 			}
 		}
 		if (item != null && item.getItemId() == android.R.id.home) {
-			if (drawerLayout.e(Gravity.LEFT)) {
-				drawerLayout.d(Gravity.LEFT);
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+				drawerLayout.closeDrawer(Gravity.LEFT);
 			} else {
-				if (drawerLayout.e(Gravity.RIGHT)) {
-					drawerLayout.d(Gravity.RIGHT);
+				if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+					drawerLayout.closeDrawer(Gravity.RIGHT);
 				}
-				drawerLayout.c(Gravity.LEFT);
+				drawerLayout.openDrawer(Gravity.LEFT);
 				Tracker t = ((Controller) this.getApplication())
 					    .getTracker(TrackerName.APP_TRACKER);
-					t.a("Quick Profile");
-					GoogleAnalytics.a(this.getBaseContext()).e();
-					t.a(new com.google.android.gms.analytics.f().a());
+					t.setScreenName("Quick Profile");
+					GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
+					t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 			}
 		}
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Callback that opens maps directions to the venue stored on the fragment.
  */
-final class MapDirectionsCallback implements com.google.android.gms.maps.e {
+final class MapDirectionsCallback implements com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener {
     private MapsFragment fragment;
 
     MapDirectionsCallback(MapsFragment fragment) {
@@ -14,11 +14,11 @@ final class MapDirectionsCallback implements com.google.android.gms.maps.e {
     }
 
     @Override
-    public final void a() {
-        // venueLatLng is read when a() runs, not when this callback is made, so the latest value
+    public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
+        // venueLatLng is read on the click, not when this callback is made, so the latest value
         // wins.
-        String str = String.valueOf(this.fragment.venueLatLng.b);
-        String str2 = String.valueOf(this.fragment.venueLatLng.c);
+        String str = String.valueOf(this.fragment.venueLatLng.latitude);
+        String str2 = String.valueOf(this.fragment.venueLatLng.longitude);
         // The two parts are joined by a comma in the daddr parameter.
         this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + str + "," + str2)));
     }

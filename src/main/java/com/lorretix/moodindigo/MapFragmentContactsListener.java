@@ -14,7 +14,7 @@ final class MapFragmentContactsListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {		
- 		mapsFragment.getActivity().e().a().b(R.id.container, new ContactsFragment()).a();
+ 		mapsFragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ContactsFragment()).commit();
  		mapsFragment.getActivity().getActionBar().setTitle("CONTACTS");
     }
 }

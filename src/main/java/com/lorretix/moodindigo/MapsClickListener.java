@@ -12,8 +12,8 @@ final class MapsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frag.getActivity().e().a()
-				.b(R.id.container, new MapsFragment()).a();
+		frag.getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, new MapsFragment()).commit();
 		frag.getActivity().getActionBar().setTitle("MAPS");
 	}
 }

@@ -77,7 +77,7 @@ public final class MapsFragment extends Fragment {
 
 	private String mapsJson;
 
-	com.google.android.gms.maps.c map;
+	com.google.android.gms.maps.GoogleMap map;
 
 	private Spinner[] spinners;
 	
@@ -90,7 +90,7 @@ public final class MapsFragment extends Fragment {
 		this.mainPlaces = new ArrayList<JSONObject>();
 		this.miscPlaces = new ArrayList<JSONObject>();
 		this.venueLocations = new HashMap<String, ArrayList<String>>();
-		this.map = (com.google.android.gms.maps.c) null;
+		this.map = (com.google.android.gms.maps.GoogleMap) null;
 		this.eventsJson = "";
 		this.mapsJson = "";
 		this.venuesJson = "";
@@ -109,7 +109,7 @@ public final class MapsFragment extends Fragment {
 		this.mainPlaces = new ArrayList<JSONObject>();
 		this.miscPlaces = new ArrayList<JSONObject>();
 		this.venueLocations = new HashMap<String, ArrayList<String>>();
-		this.map = (com.google.android.gms.maps.c) null;
+		this.map = (com.google.android.gms.maps.GoogleMap) null;
 		this.eventsJson = "";
 		this.mapsJson = "";
 		this.venuesJson = "";
@@ -174,13 +174,13 @@ public final class MapsFragment extends Fragment {
 						.get(i)).getString("lat"));
 				double longitude = Double.parseDouble(((JSONObject) places
 						.get(i)).getString("lng"));
-				com.google.android.gms.maps.b.f placeLatLng = new com.google.android.gms.maps.b.f(
+				com.google.android.gms.maps.model.LatLng placeLatLng = new com.google.android.gms.maps.model.LatLng(
 						latitude, longitude);
-				map.a(
-						new com.google.android.gms.maps.b.i().a(placeLatLng)
-								.a(((JSONObject) places.get(i))
-										.getString("name"))).a();
-				map.a(new MarkerLocationListener(this, latitude, longitude));
+				map.addMarker(
+						new com.google.android.gms.maps.model.MarkerOptions().position(placeLatLng)
+								.title(((JSONObject) places.get(i))
+										.getString("name"))).showInfoWindow();
+				map.setOnInfoWindowClickListener(new DirectionsCallback(this, latitude, longitude));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -250,7 +250,7 @@ public final class MapsFragment extends Fragment {
 			throws JSONException {
 		JSONObject eventsLiveJsonObject = new JSONObject(eventsLiveJson);
 
-		map.b();
+		map.clear();
 		JSONArray eventsLiveJsonArray = eventsLiveJsonObject.getJSONArray("data");
 		JSONArray mapsJsonArray = new JSONArray(venuesJson);
 		int mapsArraySize = mapsJsonArray.length();
@@ -270,24 +270,24 @@ public final class MapsFragment extends Fragment {
 					double resultLatitude = Double.parseDouble(latitude);
 					double resultLongitude = Double.parseDouble(longitude);
 					
-					com.google.android.gms.maps.b.f liveLaocationLatlng = new com.google.android.gms.maps.b.f(
+					com.google.android.gms.maps.model.LatLng liveLaocationLatlng = new com.google.android.gms.maps.model.LatLng(
 							resultLatitude, resultLongitude);
-					map.a(
-							new com.google.android.gms.maps.b.i()
-									.a(liveLaocationLatlng).a(
-											eventName)).a();
+					map.addMarker(
+							new com.google.android.gms.maps.model.MarkerOptions()
+									.position(liveLaocationLatlng).title(
+											eventName)).showInfoWindow();
 				}
 			}
 		}
 	}
 
-	com.google.android.gms.maps.b.f venueLatLng;
+	com.google.android.gms.maps.model.LatLng venueLatLng;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		// Default centre, used when no maps.json entry matches venueId.
-		venueLatLng = (new com.google.android.gms.maps.b.f(19.13124, 72.91649));
+		venueLatLng = (new com.google.android.gms.maps.model.LatLng(19.13124, 72.91649));
 
 		if (cachedView != null) {
 			ViewGroup parent = (ViewGroup) cachedView.getParent();
@@ -319,14 +319,14 @@ public final class MapsFragment extends Fragment {
 		FragmentActivity activity = getActivity();
 		// A result of 0 is treated as available. Any other code shows the returned error dialog in
 		// a DialogHolderFragment, and a null dialog shows nothing.
-		int resultCode = com.google.android.gms.a.c
-				.a(activity);
+		int resultCode = com.google.android.gms.common.GooglePlayServicesUtil
+				.isGooglePlayServicesAvailable(activity);
 
 		if (resultCode == 0)
 			Log.d("Location Updates", "Google Play services is available.");
 		else {
-			Dialog errorDialog = com.google.android.gms.a.c
-					.a(resultCode, activity, 9000);
+			Dialog errorDialog = com.google.android.gms.common.GooglePlayServicesUtil
+					.getErrorDialog(resultCode, activity, 9000);
 			if (errorDialog != null) {
 				DialogHolderFragment errorFragment = new DialogHolderFragment();
 				errorFragment.setDialog(errorDialog);
@@ -361,7 +361,7 @@ public final class MapsFragment extends Fragment {
 				// "id" is parsed as an int. The first match sets both the camera centre and the
 				// marker title.
 				if (Integer.parseInt(venue.getString("id")) == venueId) {
-					venueLatLng = (new com.google.android.gms.maps.b.f(Double
+					venueLatLng = (new com.google.android.gms.maps.model.LatLng(Double
 							.parseDouble(venue.getString("lat")), Double
 							.parseDouble(venue.getString("lng"))));
 					venueName = venue.getString("name");
@@ -378,20 +378,20 @@ public final class MapsFragment extends Fragment {
 			// no map. Exceptions are logged so the rest of the screen still builds.
 			if (map == null) {
 				map = ((SupportMapFragment) (getActivity()
-						.e().a(R.id.map_container))).a();
+						.getSupportFragmentManager().findFragmentById(R.id.map_container))).getMap();
 				if (map != null) {
-					map.a(1);
-					com.google.android.gms.maps.b.b_2 camera = new com.google.android.gms.maps.b.c()
-							.a(venueLatLng).a(13.0f).c(90f).b(30f).a();
-					map.b(com.google.android.gms.maps.b_2.a(camera));
-					com.google.android.gms.maps.a_2 cu = com.google.android.gms.maps.b_2
-							.a(venueLatLng);
-					map.a(cu);
-					map.a(new MapDirectionsCallback(this));
-					map.a(new com.google.android.gms.maps.b.i()
-							.a(venueLatLng).a(venueName)).a();
-					map.a(cu);
-					map.b(com.google.android.gms.maps.b_2.a(camera));
+					map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
+					com.google.android.gms.maps.model.CameraPosition camera = new com.google.android.gms.maps.model.CameraPosition.Builder()
+							.target(venueLatLng).zoom(13.0f).bearing(90f).tilt(30f).build();
+					map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(camera));
+					com.google.android.gms.maps.CameraUpdate cu = com.google.android.gms.maps.CameraUpdateFactory
+							.newLatLng(venueLatLng);
+					map.moveCamera(cu);
+					map.setOnInfoWindowClickListener(new MapDirectionsCallback(this));
+					map.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
+							.position(venueLatLng).title(venueName)).showInfoWindow();
+					map.moveCamera(cu);
+					map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(camera));
 				}
 			}
 		}catch(Exception e){e.printStackTrace();}
@@ -399,12 +399,6 @@ public final class MapsFragment extends Fragment {
 		registrations = (new Registrations());
 
 		mapHelper = (new AccoFragment());
-
-		try {
-			this.categorizeVenues(mapsJson);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 
 		// Reads the file that EventsDataSaveTask writes. If that text does not parse, eventsById
 		// stays empty.
@@ -450,12 +444,12 @@ public final class MapsFragment extends Fragment {
 		spinners[1]
 				.setOnItemSelectedListener(new OptionSpinnerListener(this));
 
-		com.google.android.gms.analytics.k mToTracker = ((Controller) getActivity().getApplication())
+		com.google.android.gms.analytics.Tracker mToTracker = ((Controller) getActivity().getApplication())
 				.getTracker(TrackerName.APP_TRACKER);
-		mToTracker.a("Maps");
-		com.google.android.gms.analytics.c.a(getActivity().getBaseContext()).e();
+		mToTracker.setScreenName("Maps");
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity().getBaseContext()).dispatchLocalHits();
 		mToTracker
-				.a(new com.google.android.gms.analytics.f().a());
+				.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 		
 		return cachedView;
 	}

@@ -17,8 +17,8 @@ final class MapsTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		mapsFragment.getActivity().e().a()
-				.b(R.id.content_frame, new MapsFragment(0)).a();
+		mapsFragment.getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, new MapsFragment(0)).commit();
 
 		mapsFragment.getActivity()
 				.getActionBar().setTitle("MAPS");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class MenuFragment extends android.support.v4.app.q
+public final class MenuFragment extends android.support.v4.app.Fragment
 {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, 
@@ -33,10 +33,10 @@ public final class MenuFragment extends android.support.v4.app.q
 		icons[4].setOnClickListener(new ShareClickListener5(this));
 		
 		// The cast requires the application class to be Controller.
-		com.google.android.gms.analytics.k t = ((Controller)getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
-	    t.a("App Credits");
-		com.google.android.gms.analytics.c.a(getActivity().getBaseContext()).e();
-	    t.a(new com.google.android.gms.analytics.f().a());
+		com.google.android.gms.analytics.Tracker t = ((Controller)getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);
+	    t.setScreenName("App Credits");
+		com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity().getBaseContext()).dispatchLocalHits();
+	    t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
         
         return layout;
 	}

@@ -16,10 +16,10 @@ final class OpenContactsListener2 implements View.OnClickListener
 	{
 		 // A new ContactsFragment is built on every click. getActivity() is null if this fragment
 		 // is detached.
-		 fragment.getActivity().e()
-		 										.a()
-		 										.b(R.id.container_right, new ContactsFragment())
-		 										.a();
+		 fragment.getActivity().getSupportFragmentManager()
+		 										.beginTransaction()
+		 										.replace(R.id.content_frame, new ContactsFragment())
+		 										.commit();
 		// The title is set after the transaction.
 		fragment.getActivity().getActionBar().setTitle("CONTACTS");
 	}

@@ -16,10 +16,10 @@ final class OpenEventsListener2 implements View.OnClickListener
 	{
 		 // A new EventsFragment is built on every click. getActivity() is null if this fragment is
 		 // detached.
-		 fragment.getActivity().e()
-		 										.a()
-		 										.b(R.id.container_right, new EventsFragment())
-		 										.a();
+		 fragment.getActivity().getSupportFragmentManager()
+		 										.beginTransaction()
+		 										.replace(R.id.content_frame, new EventsFragment())
+		 										.commit();
 		// The title is set after the transaction.
 		fragment.getActivity().getActionBar().setTitle("EVENTS");
 	}

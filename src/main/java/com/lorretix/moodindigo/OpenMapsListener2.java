@@ -16,10 +16,10 @@ final class OpenMapsListener2 implements View.OnClickListener
 	{
 		 // A new MapsFragment is built on every click, so no state carries over. The fragment must
 		 // still be attached.
-		 fragment.getActivity().e()
-		 										.a()
-		 										.b(R.id.container_right, new MapsFragment())
-		 										.a();
+		 fragment.getActivity().getSupportFragmentManager()
+		 										.beginTransaction()
+		 										.replace(R.id.content_frame, new MapsFragment())
+		 										.commit();
 		// The title is set after the transaction for the new screen.
 		fragment.getActivity().getActionBar().setTitle("MAPS");
 	}

@@ -16,7 +16,7 @@ final class OpenScheduleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.getActivity().e().a().b(0x7F0C00A0, new ScheduleFragment()).a();
+        this.fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(0x7F0C00A0, new ScheduleFragment()).commit();
         this.fragment.getActivity().getActionBar().setTitle("Schedule");
     }
 }

@@ -16,10 +16,10 @@ final class OpenScheduleListener2 implements View.OnClickListener
 	{
 		// A new ScheduleFragment is built on every click. getActivity() is null if this fragment
 		// is detached.
-		fragment.getActivity().e()
-										.a()
-										.b(R.id.container_right, new ScheduleFragment())
-										.a();
+		fragment.getActivity().getSupportFragmentManager()
+										.beginTransaction()
+										.replace(R.id.content_frame, new ScheduleFragment())
+										.commit();
 		// Unlike the other titles, this one is not in upper case.
 		fragment.getActivity().getActionBar().setTitle("Schedule");
 	}

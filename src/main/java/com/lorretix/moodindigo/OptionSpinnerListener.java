@@ -19,16 +19,16 @@ final class OptionSpinnerListener implements AdapterView.OnItemSelectedListener 
         // places, and 5 loads live updates.
         if (position != 0) {
             if (this.fragment.map != null) {
-                this.fragment.map.b();
+                this.fragment.map.clear();
             }
             if (position == 1) {
-                MapsFragment.access$100(this.fragment, this.fragment.foodPlaces);
+                this.fragment.plotMarkers(this.fragment.foodPlaces);
             } else if (position == 2) {
-                MapsFragment.access$100(this.fragment, this.fragment.accommodations);
+                this.fragment.plotMarkers(this.fragment.accommodations);
             } else if (position == 3) {
-                MapsFragment.access$100(this.fragment, this.fragment.firstAidPosts);
+                this.fragment.plotMarkers(this.fragment.firstAidPosts);
             } else if (position == 4) {
-                MapsFragment.access$100(this.fragment, this.fragment.miscPlaces);
+                this.fragment.plotMarkers(this.fragment.miscPlaces);
             } else if (position == 5) {
                 // Each selection gets a new task, because an AsyncTask instance can run only once.
                 new UpdatesLoadTask(this.fragment).execute(new Void[0]);

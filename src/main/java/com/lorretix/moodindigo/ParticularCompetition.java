@@ -19,7 +19,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
 public class ParticularCompetition extends FragmentActivity implements
-		TabHost.OnTabChangeListener, android.support.v4.view.af {
+		TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 	private TabHost tabHost;
 
@@ -106,26 +106,34 @@ public class ParticularCompetition extends FragmentActivity implements
 		}
 
 		try {
-			pagerAdapter = new CompetitionPagerAdapter(super.e(),
+			pagerAdapter = new CompetitionPagerAdapter(super.getSupportFragmentManager(),
 					competitionDetails, eventInfo);
 			viewPager = (ViewPager) super.findViewById(R.id.viewpager);
-			viewPager.a(pagerAdapter);
-			viewPager.a(this);
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(this);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		 Tracker t = ((Controller) this.getApplication()
 			    ).getTracker(TrackerName.APP_TRACKER);
 
-			t.a("Particular Competition");
+			t.setScreenName("Particular Competition");
 
-			GoogleAnalytics.a(this.getBaseContext()).e();
-			t.a(new com.google.android.gms.analytics.f().a());
+			GoogleAnalytics.getInstance(this.getBaseContext()).dispatchLocalHits();
+			t.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		tabHost.setCurrentTab(arg0);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	private static void addTab(ParticularCompetition activity,
@@ -177,7 +185,7 @@ public class ParticularCompetition extends FragmentActivity implements
 	@Override
 	public void onTabChanged(String arg0) {
 		int pos = this.tabHost.getCurrentTab();
-		this.viewPager.a(pos);
+		this.viewPager.setCurrentItem(pos);
 		styleTabs(this.tabHost);
 	}
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Last stage of the refresh chain. It loads events in the background, then rebuilds the genre
- * lists on the UI thread.
+ * Last stage of the refresh chain. It reads the interest genres in the background, then builds
+ * the genre lists on the UI thread.
  */
 final class ProfileEventsTask extends AsyncTask {
     private FullProfile profile;
@@ -26,7 +26,7 @@ final class ProfileEventsTask extends AsyncTask {
     private Void fetchData() {
         try {
             // An IOException is only logged. onPostExecute still runs.
-            this.profile.loadEvents();
+            this.profile.readInterestGenres();
         }
         catch(IOException e) {
             e.printStackTrace();
@@ -52,9 +52,9 @@ final class ProfileEventsTask extends AsyncTask {
             }
         }
 
-        // buildGenreLists runs even when interestGenreJson was null or failed to parse.
+        // showInterests runs even when interestGenreJson was null or failed to parse.
         try {
-            this.profile.buildGenreLists();
+            this.profile.showInterests();
         }
         catch(JSONException e) {
             e.printStackTrace();

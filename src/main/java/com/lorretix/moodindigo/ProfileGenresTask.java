@@ -24,7 +24,7 @@ final class ProfileGenresTask extends AsyncTask {
         // While eventsJson is null nothing is parsed, but the chain still continues.
         if(this.profile.eventsJson != null) {
             try {
-                this.profile.parseEventsJson();
+                this.profile.buildEventsByGenre();
             }
             catch(JSONException e) {
                 e.printStackTrace();

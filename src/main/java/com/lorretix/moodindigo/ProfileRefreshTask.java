@@ -8,7 +8,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Reloads the profile in the background, then starts ProfileEventsTask. It is the stage after
+ * Downloads the events in the background, then starts ProfileEventsTask. It is the stage after
  * ProfileGenresTask.
  */
 final class ProfileRefreshTask extends AsyncTask {
@@ -29,8 +29,8 @@ final class ProfileRefreshTask extends AsyncTask {
     private Void refreshProfile() {
         try {
             // An IOException is only logged, so the chain continues with whatever state
-            // loadProfile left.
-            this.profile.loadProfile();
+            // downloadEvents left.
+            this.profile.downloadEvents();
         }
         catch(IOException e) {
             e.printStackTrace();

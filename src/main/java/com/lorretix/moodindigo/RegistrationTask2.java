@@ -35,15 +35,12 @@ final class RegistrationTask2 extends AsyncTask<String, Boolean, Boolean> {
                 exists = registrations.checkUser(miId, fbID);
 
                 // If the user exists, pendingId is set from fetchMiNo; otherwise the
-                // no-registration layout is made visible.
+                // no-registration layout is made visible (on the UI thread).
                 if (exists)
                     registrations.pendingId = registrations
                             .fetchMiNo(registrations.fbId);
-                else {
-                    LinearLayout noReg = (LinearLayout) registrations
-                            .rootView.findViewById(R.id.no_reg_layout);
-                    noReg.setVisibility(LinearLayout.VISIBLE);
-                }
+                else
+                    publishProgress(false);
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -51,6 +48,13 @@ final class RegistrationTask2 extends AsyncTask<String, Boolean, Boolean> {
             }
         }
         return exists;
+    }
+
+    @Override
+    protected void onProgressUpdate(Boolean... exists) {
+        LinearLayout noReg = (LinearLayout) registrations
+                .rootView.findViewById(R.id.no_reg_layout);
+        noReg.setVisibility(LinearLayout.VISIBLE);
     }
 
     @Override

@@ -12,8 +12,8 @@ final class ScheduleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		frag.getActivity().e().a()
-				.b(R.id.container, new ScheduleFragment()).a();
+		frag.getActivity().getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, new ScheduleFragment()).commit();
 		frag.getActivity().getActionBar().setTitle("Schedule");
 	}
 }

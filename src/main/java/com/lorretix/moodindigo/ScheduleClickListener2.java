@@ -3,7 +3,7 @@ package com.lorretix.moodindigo;
 import android.view.View;
 
 /**
- * On click, hands a new ScheduleFragment and R.id.container to the activity chain, then retitles
+ * On click, hands a new ScheduleFragment and R.id.content_frame to the activity chain, then retitles
  * the action bar.
  */
 final class ScheduleClickListener2 implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class ScheduleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A fresh ScheduleFragment is built on every click.
-        fragment.getActivity().e().a().b(R.id.container, new ScheduleFragment()).a();
+        fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new ScheduleFragment()).commit();
         fragment.getActivity().getActionBar().setTitle("Schedule");
     }
 }

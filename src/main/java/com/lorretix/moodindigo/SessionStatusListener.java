@@ -5,7 +5,7 @@ import com.facebook.SessionState;
 
 /**
  * Forwards every session state change, including those carrying an exception, to
- * GetCLInfo.handleSessionState.
+ * GetCLInfo.onSessionStateChange.
  */
 final class SessionStatusListener implements Session.StatusCallback {
     private GetCLInfo info;
@@ -17,6 +17,6 @@ final class SessionStatusListener implements Session.StatusCallback {
 
     @Override
     public final void call(Session session, SessionState state, Exception exception) {
-        this.info.handleSessionState(session, state, exception);
+        this.info.onSessionStateChange(session, state, exception);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * BroadcastReceiver that initializes and starts the splash's app helper.
+ * BroadcastReceiver that wakes the screen briefly through the splash's app helper.
  */
 final class SplashReceiver extends BroadcastReceiver {
     private Splash splash;
@@ -17,8 +17,8 @@ final class SplashReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        splash.app.init(this.splash.getApplicationContext());
-        splash.app.start();
+        splash.app.acquireWakeLock(this.splash.getApplicationContext());
+        splash.app.releaseWakeLock();
 
     }
 }

@@ -82,9 +82,8 @@ final class SplashThread extends Thread {
             final SharedPreferences idFetch = splash.getSharedPreferences(
                     "fbid", 0);
             splash.fbId = idFetch.getString("fbid", "");
-            final SharedPreferences accessMi = splash.getSharedPreferences(
-                    "mino", 0);
-            splash.accessToken = accessMi.getString("mino", "");
+            // RegistrationsFetchTask and Registrations.fetchMiNo store the MI number in this file.
+            splash.accessToken = splash.readFile("com.lorretix.moodindigo.mino");
             // Entries that are missing read back as "".
             splash.gcmRegId = splash.readFile("com.lorretix.moodindigo.regId");
         } catch (InterruptedException e) {
@@ -94,7 +93,7 @@ final class SplashThread extends Thread {
         } finally {
             // The client info upload starts only when a Facebook id is stored.
             if (!splash.fbId.equals("")) {
-                String clientInfo = splash.clientInfoHelper.getClientInfo(splash, savedInstance);
+                String clientInfo = splash.clientInfoHelper.openFacebookSession(splash, savedInstance);
                 new SplashUploadTask(splash).execute(clientInfo);
             }
 

@@ -30,13 +30,13 @@ final class SubmitClickListener implements View.OnClickListener {
 		for (int i=0; i < detailsFragment.maxParticipants; ++i){
 			entry = (EditText) detailsFragment.rootView.findViewById(i);
 			String new_ = entry.getText().toString();
-			// Every field is counted, empty ones included, and each value is followed by a comma.
-			if(new_ != null) {
+			// Only filled fields are counted, and each value is followed by a comma.
+			if(new_.length() > 0) {
 				++counter;
 				data += new_ + ",";
 			}
 		}
-		if(counter < detailsFragment.minParticipants+1) {
+		if(counter >= detailsFragment.minParticipants) {
 			// Drops the trailing comma, so "a,b," becomes "a,b". With zero participants data is
 			// empty and substring throws.
 			new ResponseTask(detailsFragment).execute(data.substring(0, data.length() - 1));

@@ -27,7 +27,7 @@ public final class UpdatesLoadTask extends AsyncTask {
             if (false) {
                 throw (IOException) null;
             }
-            data = MapsFragment.access$000(this.fragment);
+            data = this.fragment.fetchLiveEvents();
             return data;
         } catch (IOException e) {
             e.printStackTrace();

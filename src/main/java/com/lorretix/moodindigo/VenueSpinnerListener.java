@@ -23,23 +23,23 @@ final class VenueSpinnerListener implements AdapterView.OnItemSelectedListener {
         // place behind it.
         if (index != 0) {
             if (this.fragment.map != null) {
-                this.fragment.map.b();
+                this.fragment.map.clear();
             }
             try {
                 String content = this.fragment.mainPlaces.get(index - 1).getString("name");
-                // venueCoordinates is keyed by the place name, and its list holds two numeric
+                // venueLocations is keyed by the place name, and its list holds two numeric
                 // strings read in order.
-                ArrayList<String> coordinates = this.fragment.venueCoordinates.get(content);
+                ArrayList<String> coordinates = this.fragment.venueLocations.get(content);
                 // For example, ["19.13", "72.91"] parses to 19.13 and 72.91.
                 double latitude = Double.parseDouble(coordinates.get(0));
                 double longitude = Double.parseDouble(coordinates.get(1));
-                com.google.android.gms.maps.b.f position = new com.google.android.gms.maps.b.f(latitude, longitude);
-                this.fragment.map.a(new com.google.android.gms.maps.b.i().a(position).a(content)).a();
-                com.google.android.gms.maps.a_2 newLatLng = com.google.android.gms.maps.b_2.a(position);
-                this.fragment.map.a(newLatLng);
+                com.google.android.gms.maps.model.LatLng position = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
+                this.fragment.map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(position).title(content)).showInfoWindow();
+                com.google.android.gms.maps.CameraUpdate newLatLng = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position);
+                this.fragment.map.moveCamera(newLatLng);
                 // The callback captures the parsed pair, so it keeps pointing at this venue after
                 // later selections.
-                this.fragment.map.a(new DirectionsMarkerCallback(this, latitude, longitude));
+                this.fragment.map.setOnInfoWindowClickListener(new DirectionsMarkerCallback(this, latitude, longitude));
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e2) {

@@ -1,0 +1,24 @@
+package com.lorretix.moodindigo;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Existing user: checks the typed MI number against the signed-in Facebook id.
+ */
+final class RegistrationCheckListener implements View.OnClickListener {
+	private Registrations registrations;
+
+	RegistrationCheckListener(Registrations registrations) {
+		this.registrations = registrations;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (registrations.isNetworkAvailable(registrations.getActivity()))
+			new RegistrationTask2(registrations).execute(registrations.miNoInput.getText().toString());
+		else
+			Toast.makeText(registrations.getActivity(),
+					"No Network Detected", Toast.LENGTH_SHORT).show();
+	}
+}

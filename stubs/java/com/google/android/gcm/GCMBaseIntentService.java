@@ -1,0 +1,86 @@
+// Stand-in for the GCM client library's GCMBaseIntentService. Each intent the service is started
+// with goes to one callback, by its action and extras:
+//   action com.google.android.c2dm.intent.REGISTRATION
+//     extra "registration_id"  -> the id is stored (GCMRegistrar), then onRegistered(ctx, id)
+//     extra "unregistered"     -> the stored id is cleared, then onUnregistered(ctx, old id)
+//     extra "error"            -> "SERVICE_NOT_AVAILABLE": onRecoverableError(ctx, error)
+//                                 (nothing to retry against: its answer is not acted on);
+//                                 any other error: onError(ctx, error)
+//   action com.google.android.c2dm.intent.RECEIVE
+//     extra "message_type" = "deleted_messages" -> onDeletedMessages(ctx, extra "total_deleted")
+//     anything else                             -> onMessage(ctx, intent)
+// Other actions are ignored.
+package com.google.android.gcm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class GCMBaseIntentService extends IntentService {
+
+	static final String ACTION_REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+
+	static final String ACTION_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
+
+	static final String EXTRA_REGISTRATION_ID = "registration_id";
+
+	static final String EXTRA_UNREGISTERED = "unregistered";
+
+	static final String EXTRA_ERROR = "error";
+
+	static final String EXTRA_SPECIAL_MESSAGE = "message_type";
+
+	static final String VALUE_DELETED_MESSAGES = "deleted_messages";
+
+	static final String EXTRA_TOTAL_DELETED = "total_deleted";
+
+	static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
+
+	protected GCMBaseIntentService(String... senderIds) {
+		super("GCMIntentService");
+	}
+
+	protected abstract void onMessage(Context context, Intent intent);
+
+	protected void onDeletedMessages(Context context, int total) {
+	}
+
+	protected abstract void onError(Context context, String errorId);
+
+	protected boolean onRecoverableError(Context context, String errorId) {
+		return true;
+	}
+
+	protected abstract void onRegistered(Context context, String registrationId);
+
+	protected abstract void onUnregistered(Context context, String registrationId);
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		Context context = getApplicationContext();
+		String action = intent.getAction();
+		if (ACTION_REGISTRATION.equals(action)) {
+			String regId = intent.getStringExtra(EXTRA_REGISTRATION_ID);
+			String error = intent.getStringExtra(EXTRA_ERROR);
+			if (regId != null) {
+				GCMRegistrar.setRegistrationId(context, regId);
+				onRegistered(context, regId);
+			} else if (intent.getStringExtra(EXTRA_UNREGISTERED) != null) {
+				String oldId = GCMRegistrar.getRegistrationId(context);
+				GCMRegistrar.setRegistrationId(context, "");
+				onUnregistered(context, oldId);
+			} else if (ERROR_SERVICE_NOT_AVAILABLE.equals(error)) {
+				onRecoverableError(context, error);
+			} else if (error != null) {
+				onError(context, error);
+			}
+		} else if (ACTION_RECEIVE.equals(action)) {
+			if (VALUE_DELETED_MESSAGES.equals(intent.getStringExtra(EXTRA_SPECIAL_MESSAGE))) {
+				String total = intent.getStringExtra(EXTRA_TOTAL_DELETED);
+				onDeletedMessages(context, total == null ? 0 : Integer.parseInt(total));
+			} else {
+				onMessage(context, intent);
+			}
+		}
+	}
+}

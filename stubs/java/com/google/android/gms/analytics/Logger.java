@@ -1,0 +1,14 @@
+// Stand-in for Google Analytics (Play services) Logger: the level of the stand-in's own log lines.
+package com.google.android.gms.analytics;
+
+public interface Logger {
+
+	void setLogLevel(int level);
+
+	class LogLevel {
+		public static final int VERBOSE = 0;
+		public static final int INFO = 1;
+		public static final int WARNING = 2;
+		public static final int ERROR = 3;
+	}
+}
