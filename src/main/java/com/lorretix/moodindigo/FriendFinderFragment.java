@@ -155,7 +155,7 @@ public final class FriendFinderFragment extends Fragment {
 	    try {
 	        	// Loading map
 	    	if (map == null) { 															// map is a field of this fragment
-	    		map = ((SupportMapFragment) this.getActivity().getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+	    		map = ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map)).getMap();
 	    		// if we have map then
 	    		if (map != null) {
 	    			map.setMapType(GoogleMap.MAP_TYPE_NORMAL); 

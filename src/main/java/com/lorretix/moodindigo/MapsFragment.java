@@ -377,8 +377,8 @@ public final class MapsFragment extends Fragment {
 			// Map setup runs only while map is still null, and is skipped if the container yields
 			// no map. Exceptions are logged so the rest of the screen still builds.
 			if (map == null) {
-				map = ((SupportMapFragment) (getActivity()
-						.getSupportFragmentManager().findFragmentById(R.id.map_container))).getMap();
+				map = ((SupportMapFragment) (getChildFragmentManager()
+						.findFragmentById(R.id.map_container))).getMap();
 				if (map != null) {
 					map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
 					com.google.android.gms.maps.model.CameraPosition camera = new com.google.android.gms.maps.model.CameraPosition.Builder()

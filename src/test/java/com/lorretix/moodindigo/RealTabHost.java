@@ -4,7 +4,6 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * Robolectric's own TabHost shadow adds no tab views, so screens that style their tabs
