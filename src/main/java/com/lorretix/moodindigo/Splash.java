@@ -2,9 +2,7 @@ package com.lorretix.moodindigo;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -51,12 +49,7 @@ public class Splash extends Activity {
 		GCMRegistrar.checkDevice(activity);
 		GCMRegistrar.checkManifest(activity);
 		IntentFilter filter = new IntentFilter("com.lorretix.moodindigo.DISPLAY_MESSAGE");
-		// From Android 13 on, an app-only receiver must say so.
-		if (Build.VERSION.SDK_INT >= 33)
-			activity.getApplicationContext().registerReceiver(receiver, filter,
-					Context.RECEIVER_NOT_EXPORTED);
-		else
-			activity.getApplicationContext().registerReceiver(receiver, filter);
+		activity.getApplicationContext().registerReceiver(receiver, filter);
 		String regId = GCMRegistrar.getRegistrationId(activity);
 		if (regId.equals(""))
 			GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");
