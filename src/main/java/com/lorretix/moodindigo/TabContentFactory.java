@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TabHost;
 
 /**
- * Gives each competition tab an empty view: the tab's page is shown by the ViewPager below the tabs.
+ * Gives each tab an empty view: the tab's page is shown by the ViewPager below the tabs.
  */
-final class TabContentFactory implements TabHost.TabContentFactory {
+class TabContentFactory implements TabHost.TabContentFactory {
 	private Context context;
 
 	TabContentFactory(ParticularCompetition activity, Context context) {
