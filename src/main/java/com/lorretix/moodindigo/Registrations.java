@@ -141,7 +141,7 @@ public class Registrations extends Fragment {
 		readNames(request(SERVER + "colleges?city=" + cityId, null), names);
 	}
 
-	private static void readNames(String response, ArrayList<CharSequence> names)
+	static void readNames(String response, ArrayList<? super String> names)
 			throws JSONException {
 		JSONArray data = new JSONObject(response).getJSONArray("data");
 		for (int i = 0; i < data.length(); i++)

@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -113,19 +112,15 @@ public class UpdateDetails extends Activity {
     }
 
     final void loadCitiesList() throws JSONException, IOException {
-        cities = readNames(Registrations.request(SERVER + "cities", null));
+        ArrayList<String> names = new ArrayList<String>();
+        Registrations.readNames(Registrations.request(SERVER + "cities", null), names);
+        cities = names;
     }
 
     final void loadCollegesList(int cityId) throws JSONException, IOException {
-        colleges = readNames(Registrations.request(SERVER + "colleges?city=" + cityId, null));
-    }
-
-    private static ArrayList<String> readNames(String response) throws JSONException {
         ArrayList<String> names = new ArrayList<String>();
-        JSONArray data = new JSONObject(response).getJSONArray("data");
-        for (int i = 0; i < data.length(); i++)
-            names.add(data.getJSONObject(i).getString("name"));
-        return names;
+        Registrations.readNames(Registrations.request(SERVER + "colleges?city=" + cityId, null), names);
+        colleges = names;
     }
 
     final String submitDetails() throws JSONException, IOException {
