@@ -2,8 +2,9 @@
 // behind it. present() posts the link or Open Graph action at once: it is kept in the
 // stand-in-only list FacebookDialog.getPosted() (a String link or an OpenGraphAction, in order),
 // and the dialog's result (completed, gesture "post", a post id) comes back on the main thread
-// through the activity's onActivityResult, which hands it to UiLifecycleHelper.onActivityResult
-// and so to the FacebookDialog.Callback that the activity passes there.
+// through the onActivityResult of the fragment the builder was given (setFragment), or else of
+// the activity, which hands it to UiLifecycleHelper.onActivityResult and so to the
+// FacebookDialog.Callback that it passes there.
 package com.facebook.widget;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.facebook.model.OpenGraphAction;
 
@@ -42,10 +44,12 @@ public class FacebookDialog {
 
 	private final Activity activity;
 	private final Object content;
+	private final Fragment fragment;
 
-	private FacebookDialog(Activity activity, Object content) {
+	private FacebookDialog(Activity activity, Object content, Fragment fragment) {
 		this.activity = activity;
 		this.content = content;
+		this.fragment = fragment;
 	}
 
 	public static List<Object> getPosted() {
@@ -64,6 +68,10 @@ public class FacebookDialog {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
+				if (fragment != null) {
+					fragment.onActivityResult(call.requestCode, Activity.RESULT_OK, data);
+					return;
+				}
 				try {
 					Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 					result.setAccessible(true);
@@ -111,21 +119,27 @@ public class FacebookDialog {
 		}
 
 		public FacebookDialog build() {
-			return new FacebookDialog(activity, link);
+			return new FacebookDialog(activity, link, null);
 		}
 	}
 
 	public static class OpenGraphActionDialogBuilder {
 		private final Activity activity;
 		private final OpenGraphAction action;
+		private Fragment fragment;
 
 		public OpenGraphActionDialogBuilder(Activity activity, OpenGraphAction action, String previewPropertyName) {
 			this.activity = activity;
 			this.action = action;
 		}
 
+		public OpenGraphActionDialogBuilder setFragment(Fragment fragment) {
+			this.fragment = fragment;
+			return this;
+		}
+
 		public FacebookDialog build() {
-			return new FacebookDialog(activity, action);
+			return new FacebookDialog(activity, action, fragment);
 		}
 	}
 }

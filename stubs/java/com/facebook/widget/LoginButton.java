@@ -12,10 +12,6 @@ import com.facebook.Session;
 
 public class LoginButton extends Button {
 
-	public LoginButton(Context context) {
-		this(context, null);
-	}
-
 	public LoginButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (getText().length() == 0)

@@ -180,7 +180,7 @@ public final class MapsFragment extends Fragment {
 						new com.google.android.gms.maps.model.MarkerOptions().position(placeLatLng)
 								.title(((JSONObject) places.get(i))
 										.getString("name"))).showInfoWindow();
-				map.setOnInfoWindowClickListener(new DirectionsCallback(this, latitude, longitude));
+				map.setOnInfoWindowClickListener(new DirectionsCallback(this));
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {
@@ -251,6 +251,7 @@ public final class MapsFragment extends Fragment {
 		JSONObject eventsLiveJsonObject = new JSONObject(eventsLiveJson);
 
 		map.clear();
+		map.setOnInfoWindowClickListener(new DirectionsCallback(this));
 		JSONArray eventsLiveJsonArray = eventsLiveJsonObject.getJSONArray("data");
 		JSONArray mapsJsonArray = new JSONArray(venuesJson);
 		int mapsArraySize = mapsJsonArray.length();

@@ -33,7 +33,7 @@ final class ShareClickListener2 implements View.OnClickListener {
 		
 		FacebookDialog shareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
 				stories.getActivity(),
-				action, mood).build();
+				action, mood).setFragment(stories).build();
 		
 		stories.facebookHelper
 				.trackPendingDialogCall(shareDialog.present());

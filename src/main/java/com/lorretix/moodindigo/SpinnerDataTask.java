@@ -41,6 +41,7 @@ final class SpinnerDataTask extends AsyncTask<Integer, Void, Void> {
         ArrayAdapter<String> collegeAdapter = new ArrayAdapter<String>(details, android.R.layout.simple_spinner_item, details.colleges);
         collegeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         details.spinners[2].setAdapter(collegeAdapter);
+        details.spinners[2].setSelection(Math.max(0, details.colleges.indexOf(details.storedCollege)));
         super.onPostExecute(v);
     }
 }

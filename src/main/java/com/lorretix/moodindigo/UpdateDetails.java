@@ -41,6 +41,8 @@ public class UpdateDetails extends Activity {
     DatePickerDialog datePicker;
     int year, month, dayOfMonth;
     String gender = GENDERS.get(0);
+    // Selected by SpinnerDataTask once the stored city's colleges are loaded.
+    String storedCollege = "";
     private String fbId = "";
     private TextView nameView;
     private EditText captchaInput;
@@ -93,7 +95,7 @@ public class UpdateDetails extends Activity {
         return Registrations.request(SERVER + "checkuserindatabase", params);
     }
 
-    // Shows the stored name and MI number, date of birth, gender and city, or the server's message.
+    // Shows the stored name and MI number, date of birth, gender, city and college, or the server's message.
     final void parseDatabase(String response) {
         try {
             JSONObject json = new JSONObject(response);
@@ -106,6 +108,7 @@ public class UpdateDetails extends Activity {
             dobView.setText(user.getString("dob"));
             spinners[0].setSelection(Math.max(0, GENDERS.indexOf(user.getString("gender"))));
             spinners[1].setSelection(Math.max(0, cities.indexOf(user.getString("city"))));
+            storedCollege = user.getString("college");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -232,15 +232,16 @@ public class ProfileTest {
 	@Test
 	public void clInfoLooksUpAnMiNumberAndDialsThePhone() throws Exception {
 		GetCLInfo info = open(3, GetCLInfo.class);
-		info.inputField.setText("MI-10001");
+		info.inputField.setText("MI-90001");
 		info.findViewById(R.id.next).performClick();
 		await(() -> info.findViewById(R.id.table).getVisibility() == View.VISIBLE);
 		View root = info.getWindow().getDecorView();
-		assertEquals("Registered Asha Rao asha@example.com MI-10001", text(root, R.id.messages) + " " + text(root, R.id.name_value)
-				+ " " + text(root, R.id.email_value) + " " + text(root, R.id.mi_no_value));
+		assertEquals("Registered Kavya Menon kavya@example.org 5550142 MI-90001", text(root, R.id.messages) + " "
+				+ text(root, R.id.name_value) + " " + text(root, R.id.email_value) + " " + text(root, R.id.phone_value)
+				+ " " + text(root, R.id.mi_no_value));
 		info.findViewById(R.id.phone_value).performClick();
 		Intent dial = shadowOf(info).getNextStartedActivity();
-		assertEquals(Intent.ACTION_DIAL + " tel:", dial.getAction() + " " + dial.getDataString());
+		assertEquals(Intent.ACTION_DIAL + " tel:5550142", dial.getAction() + " " + dial.getDataString());
 	}
 
 	/** An empty entry asks for one and looks nothing up; an unknown number shows the server's message and no table. */
@@ -262,9 +263,9 @@ public class ProfileTest {
 		UpdateDetails details = open(4, UpdateDetails.class);
 		View root = details.getWindow().getDecorView();
 		TextView captcha = (TextView) details.findViewById(R.id.captcha);
-		await(() -> details.colleges.size() == 3 && captcha.length() > 0 && text(root, R.id.details_name).length() > 0);
-		assertEquals("Asha Rao (MI-10001) 05-Jan-2000 Mumbai", text(root, R.id.details_name) + " " + details.dobView.getText()
-				+ " " + details.spinners[1].getSelectedItem());
+		await(() -> details.spinners[2].getCount() == 3 && captcha.length() > 0 && text(root, R.id.details_name).length() > 0);
+		assertEquals("Asha Rao (MI-10001) 05-Jan-2000 Mumbai City Arts College", text(root, R.id.details_name) + " "
+				+ details.dobView.getText() + " " + details.spinners[1].getSelectedItem() + " " + details.spinners[2].getSelectedItem());
 		details.dobView.performClick();
 		details.datePicker.updateDate(2001, 1, 14);
 		details.datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

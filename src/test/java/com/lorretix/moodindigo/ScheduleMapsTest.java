@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import festival.FestivalServer;
@@ -115,19 +116,26 @@ public class ScheduleMapsTest {
 		return (MapsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
+	/** Taps the info window of the map's marker i; returns the directions it opened. */
+	private static String directions(MainActivity activity, GoogleMap map, int i) {
+		map.clickInfoWindow(map.getMarkers().get(i));
+		return shadowOf(activity).getNextStartedActivity().getDataString();
+	}
+
 	@Test
 	public void mapsCentresOnVenueAndPlotsChosenCategory() throws Exception {
 		MainActivity activity = open(3, 2);
 		GoogleMap map = maps(activity).map;
 		assertEquals("[Convocation Hall@19.1318,72.9151]", titles(map).toString());
+		LatLng centre = map.getCameraPosition().target;
+		assertEquals("19.1318,72.9151", centre.latitude + "," + centre.longitude);
 		Spinner sort = (Spinner) activity.findViewById(R.id.spinner1);
 		sort.setSelection(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("[Food Court@19.1322,72.9142, Night Canteen@19.134,72.9158, Juice Corner@19.13,72.9149]",
 				titles(map).toString());
-		map.clickInfoWindow(map.getMarkers().get(2));
-		assertEquals("http://maps.google.com/maps?daddr=19.13,72.9149",
-				shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals("http://maps.google.com/maps?daddr=19.134,72.9158", directions(activity, map, 1));
+		assertEquals("http://maps.google.com/maps?daddr=19.1322,72.9142", directions(activity, map, 0));
 		Spinner places = (Spinner) activity.findViewById(R.id.spinner2);
 		places.setSelection(7);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -142,6 +150,7 @@ public class ScheduleMapsTest {
 		List<String> live = await(() -> map.getMarkers().size() == 3 ? titles(map) : null);
 		assertEquals("[Street Dance Battle@19.1335,72.9134, LAN Gaming@19.1352,72.914, Treasure Hunt@19.1289,72.9125]",
 				live.toString());
+		assertEquals("http://maps.google.com/maps?daddr=19.1352,72.914", directions(activity, map, 1));
 	}
 
 	/** Opens Friend finder from the drawer, as signed in user fbid ("" = no id stored). */

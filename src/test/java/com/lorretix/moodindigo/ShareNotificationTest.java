@@ -137,6 +137,8 @@ public class ShareNotificationTest {
 			assertEquals("largest_fest:feeling", action.asMap().get("type"));
 			assertEquals("largest_fest:" + moods[i], ((GraphObject) action.asMap().get(moods[i])).asMap().get("type"));
 		}
+		shadowOf(getMainLooper()).idle();
+		assertEquals("App shared successfully to your timeline", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -1,9 +1,8 @@
 // Stand-in for Google Analytics (Play services) GoogleAnalytics: makes trackers and keeps the
-// log level; hits stay on the device in their Tracker (no network).
+// log level; hits stay on the device (no network).
 package com.google.android.gms.analytics;
 
 import android.content.Context;
-import android.content.res.XmlResourceParser;
 
 public class GoogleAnalytics {
 
@@ -11,7 +10,8 @@ public class GoogleAnalytics {
 
 	private final Context context;
 
-	int logLevel = Logger.LogLevel.WARNING;
+	/** Set by the logger's VERBOSE level: each hit is then logged. */
+	boolean verbose;
 
 	private GoogleAnalytics(Context context) {
 		this.context = context;
@@ -25,7 +25,7 @@ public class GoogleAnalytics {
 		return instance;
 	}
 
-	/** Nothing leaves the device: sent hits stay readable in their Tracker. */
+	/** Nothing leaves the device. */
 	public void dispatchLocalHits() {
 	}
 
@@ -33,7 +33,7 @@ public class GoogleAnalytics {
 		return new Logger() {
 			@Override
 			public void setLogLevel(int level) {
-				logLevel = level;
+				verbose = level == Logger.LogLevel.VERBOSE;
 			}
 		};
 	}
@@ -42,20 +42,8 @@ public class GoogleAnalytics {
 		return new Tracker(this, trackingId);
 	}
 
-	/** Reads the tracking id from the ga_trackingId string of an xml resource. */
+	/** A tracker for an xml configuration; the stand-in does not read its tracking id. */
 	public Tracker newTracker(int configResId) {
-		String trackingId = null;
-		try {
-			XmlResourceParser parser = context.getResources().getXml(configResId);
-			for (int event = parser.next(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlResourceParser.START_TAG && "string".equals(parser.getName())
-						&& "ga_trackingId".equals(parser.getAttributeValue(null, "name")))
-					trackingId = parser.nextText();
-			}
-			parser.close();
-		} catch (Exception e) {
-			throw new IllegalArgumentException("unreadable tracker configuration " + configResId, e);
-		}
-		return new Tracker(this, trackingId);
+		return new Tracker(this, null);
 	}
 }

@@ -7,8 +7,5 @@ public interface Logger {
 
 	class LogLevel {
 		public static final int VERBOSE = 0;
-		public static final int INFO = 1;
-		public static final int WARNING = 2;
-		public static final int ERROR = 3;
 	}
 }

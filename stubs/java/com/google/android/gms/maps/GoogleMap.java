@@ -1,5 +1,5 @@
-// Stand-in for Google Maps (Play services) GoogleMap: draws nothing; keeps the markers, camera,
-// map type and info-window listener so what the code plots can be read back, and
+// Stand-in for Google Maps (Play services) GoogleMap: draws nothing; keeps the markers, camera
+// and info-window listener so what the code plots can be read back, and
 // clickInfoWindow (stand-in only) plays a tap on a marker's info window.
 package com.google.android.gms.maps;
 
@@ -22,8 +22,6 @@ public final class GoogleMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
-
-	private int mapType = MAP_TYPE_NORMAL;
 
 	private OnInfoWindowClickListener infoWindowClickListener;
 
@@ -50,11 +48,6 @@ public final class GoogleMap {
 	}
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {

@@ -1,5 +1,4 @@
-// Stand-in for Google Maps (Play services) Marker: a plotted point, its title and whether its
-// info window shows.
+// Stand-in for Google Maps (Play services) Marker: a plotted point and its title.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -7,8 +6,6 @@ public final class Marker {
 	private final LatLng position;
 
 	private final String title;
-
-	private boolean infoWindowShown;
 
 	public Marker(MarkerOptions options) {
 		this.position = options.getPosition();
@@ -24,10 +21,5 @@ public final class Marker {
 	}
 
 	public void showInfoWindow() {
-		infoWindowShown = true;
-	}
-
-	public boolean isInfoWindowShown() {
-		return infoWindowShown;
 	}
 }

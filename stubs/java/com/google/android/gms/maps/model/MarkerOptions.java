@@ -17,11 +17,11 @@ public final class MarkerOptions {
 		return this;
 	}
 
-	public LatLng getPosition() {
+	LatLng getPosition() {
 		return position;
 	}
 
-	public String getTitle() {
+	String getTitle() {
 		return title;
 	}
 }
