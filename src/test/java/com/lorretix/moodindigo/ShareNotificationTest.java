@@ -78,7 +78,7 @@ public class ShareNotificationTest {
 	Intent message(String dept, String event, String venue, String content) throws Exception {
 		app.getSharedPreferences("eventsData", 0).edit().putString("eventsData",
 				new String(new URL("http://m.examplefest.example/api/eventsdata").openStream().readAllBytes())).commit();
-		return new Intent(RECEIVE).putExtra("title", "Mood Indigo").putExtra("content", content)
+		return new Intent(RECEIVE).putExtra("title", "Festival").putExtra("content", content)
 				.putExtra("department_id", dept).putExtra("event_id", event).putExtra("venue_id", venue)
 				.putExtra("max_team_size", "8").putExtra("min_team_size", "2").putExtra("status", "true");
 	}
@@ -145,7 +145,7 @@ public class ShareNotificationTest {
 	public void competitionMessageNotifiesAndOpensParticularCompetition() throws Exception {
 		deliver(message("1", "11", "1", "Street Dance Battle starts at 4 pm"));
 		assertEquals("Street Dance Battle starts at 4 pm", broadcasts().get(0));
-		Intent tap = tapNotification("Mood Indigo", "Street Dance Battle starts at 4 pm");
+		Intent tap = tapNotification("Festival", "Street Dance Battle starts at 4 pm");
 		assertEquals(ParticularCompetition.class.getName(), tap.getComponent().getClassName());
 		ParticularCompetition screen = Robolectric.buildActivity(ParticularCompetition.class, tap).setup().get();
 		assertEquals("Street Dance Battle", screen.getActionBar().getTitle().toString());
@@ -155,7 +155,7 @@ public class ShareNotificationTest {
 	@Test
 	public void otherDepartmentMessageOpensInformalsInfo() throws Exception {
 		deliver(message("3", "51", "7", "Treasure Hunt: first clue at the gate"));
-		Intent tap = tapNotification("Mood Indigo", "Treasure Hunt: first clue at the gate");
+		Intent tap = tapNotification("Festival", "Treasure Hunt: first clue at the gate");
 		assertEquals(InformalsInfo.class.getName(), tap.getComponent().getClassName());
 		assertEquals(7, tap.getIntExtra("venue_id", 0));
 		InformalsInfo screen = Robolectric.buildActivity(InformalsInfo.class, tap).setup().get();
