@@ -62,6 +62,8 @@ public class StartTest {
 		String screen = next();
 		System.out.println("Splash -> " + screen);
 		assertEquals("TempRegistrations", screen);
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++) // SplashThread finishes after it starts
+			Thread.sleep(50);
 		assertTrue(splash.isFinishing());
 		assertTrue(app.getSharedPreferences("updatesJson", 0)
 				.getString(app.getString(R.string.json_pref_key), "").contains("\"title\":\"Welcome\""));
