@@ -56,7 +56,7 @@ public class GetCLInfo extends Activity {
 	private Session.StatusCallback mCallback = new SessionStatusListener(this);
 
 	// make url data from name value pairs
-	private static String getQuery(List<NameValuePair> params)
+	static String getQuery(List<NameValuePair> params)
 			throws UnsupportedEncodingException {
 		StringBuilder result = new StringBuilder();
 		boolean first = true;

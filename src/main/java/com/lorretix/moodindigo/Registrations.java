@@ -22,10 +22,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -194,20 +192,6 @@ public class Registrations extends Fragment {
 		return miNo;
 	}
 
-	// make url data from name value pairs
-	private static String getQuery(List<NameValuePair> params)
-			throws UnsupportedEncodingException {
-		StringBuilder result = new StringBuilder();
-		for (NameValuePair pair : params) {
-			if (result.length() > 0)
-				result.append("&");
-			result.append(URLEncoder.encode(pair.getName(), "UTF-8"));
-			result.append("=");
-			result.append(URLEncoder.encode(pair.getValue(), "UTF-8"));
-		}
-		return result.toString();
-	}
-
 	// GET when params is null, else a form POST; returns the reply text.
 	static String request(String url, List<NameValuePair> params) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
@@ -218,7 +202,7 @@ public class Registrations extends Fragment {
 			con.setDoOutput(true);
 			OutputStream os = con.getOutputStream();
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-			writer.write(getQuery(params));
+			writer.write(GetCLInfo.getQuery(params));
 			writer.close();
 		}
 		BufferedInputStream bis = new BufferedInputStream(con.getInputStream());
