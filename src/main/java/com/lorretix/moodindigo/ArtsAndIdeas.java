@@ -37,12 +37,12 @@ public class ArtsAndIdeas extends FragmentActivity {
 		HashMap<String, String> artsMap = (HashMap<String, String>) getIntent()
 				.getSerializableExtra("artsHashMap");
 		genres = getIntent().getStringArrayListExtra("artsGenres");
-		try {
-			for (int i = 0; i < genres.size(); i++) {
+		for (int i = 0; i < genres.size(); i++) {
+			try {
 				intros.put(genres.get(i), new JSONObject(artsMap.get(genres.get(i))).getString("intro"));
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 
 		LinearLayout container = (LinearLayout) findViewById(R.id.proshowsGrid);

@@ -43,7 +43,7 @@ public class Competitions extends FragmentActivity {
 
 	private LinearLayout listContainer;
 	private HashMap<String,String> detailsByGenre;
-	private ArrayList<String> genres;
+	ArrayList<String> genres;
 	/**
 	 * Maps a genre name to its events. Each event map has name, about, rules, prizes, registration
 	 * and status as strings, and event_id only when the source had one.
@@ -53,8 +53,7 @@ public class Competitions extends FragmentActivity {
 	String eventsJson="";
 
 	/**
-	 * One shade per header row, picked by genre position. More than ten genres would index past
-	 * the end.
+	 * One shade per header row, picked by genre position; past ten genres the shades repeat.
 	 */
 	private String[] colors = {"#004D40","#00695C","#00796B","#00897B","#009688","#26A69A","#4DB6AC","#80CBC4","#B2DFDB","#E0F2F1"};
 	public Competitions(){
@@ -97,8 +96,12 @@ public class Competitions extends FragmentActivity {
 
 		int current = 0;
 		byte[] buffer = new byte[512];
-		while ((current = instream.read(buffer)) != -1) {
-			baf.append(buffer, 0, current);
+		try {
+			while ((current = instream.read(buffer)) != -1) {
+				baf.append(buffer, 0, current);
+			}
+		} finally {
+			conn.disconnect();
 		}
 
 		// eventsJson is set before caching, so a failed file write still leaves the data in
@@ -141,12 +144,12 @@ public class Competitions extends FragmentActivity {
 		
 		
 		//Preparing the data
-		try {
-			int size=genres.size();
-			for(int i=0;i<size;i++) {
-				ArrayList<HashMap<String, String>> arrayList=new ArrayList<HashMap<String, String>>();
-				// Each genre value must be a JSON object with a "details" array. One parse failure
-				// skips every later genre, which then has no list in eventsByGenre.
+		for(int i=0;i<genres.size();i++) {
+			ArrayList<HashMap<String, String>> arrayList=new ArrayList<HashMap<String, String>>();
+			eventsByGenre.put(genres.get(i), arrayList);
+			try {
+				// Each genre value must be a JSON object with a "details" array. A parse failure
+				// keeps the events read so far and goes on with the next genre.
 				JSONObject jsonObject=new JSONObject(detailsByGenre.get(genres.get(i)));
 				JSONArray jsonArray=jsonObject.getJSONArray("details");
 				int size_jsonArray=jsonArray.length();
@@ -174,19 +177,16 @@ public class Competitions extends FragmentActivity {
 					else  hashMap.put("status", "false");
 					arrayList.add(hashMap);
 				}
-				
-				String genre=genres.get(i);
-				eventsByGenre.put(genre, arrayList);
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		
 		listContainer = (LinearLayout)findViewById(R.id.headercompi);
 		LayoutInflater mInflater=getLayoutInflater();
 		
 		//inflate the list
-		for(int i=0;i<8;i++){
+		for(int i=0;i<genres.size();i++){
 			View convertView=mInflater.inflate(R.layout.competitionslistview,null);
 			LinearLayout detailsColour=(LinearLayout)convertView.findViewById(R.id.compinflatedlistview);
 			RelativeLayout backgroundColour=(RelativeLayout)convertView.findViewById(R.id.colorlayoutcompi);
@@ -195,7 +195,7 @@ public class Competitions extends FragmentActivity {
 			headingBar.setId(i);
 			TextView textView=(TextView)convertView.findViewById(R.id.compinflatedtext);
 			textView.setText(genres.get(i).toUpperCase());
-			backgroundColour.setBackgroundColor(Color.parseColor(colors[i]));
+			backgroundColour.setBackgroundColor(Color.parseColor(colors[i % colors.length]));
 			textView.setTextColor(Color.parseColor("#fafafa"));
 			backgroundColour.setTag(i);
 			backgroundColour.setOnClickListener(new ToggleCompetitionPanelListener(this));
@@ -204,7 +204,6 @@ public class Competitions extends FragmentActivity {
 			
 			//creating inner list
 			final LayoutInflater inflater = this.getLayoutInflater();
-			// Null for a genre whose details failed to parse.
 			ArrayList<HashMap<String, String>> arrayList=eventsByGenre.get(genres.get(i));
 			int size=arrayList.size();
 			for(int j=0;j<size;j++) {

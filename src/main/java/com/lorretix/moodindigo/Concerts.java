@@ -55,17 +55,16 @@ public class Concerts extends FragmentActivity {
 		ArrayList<String> genresCopy=getIntent().getStringArrayListExtra("concertsGenres");
 		detailsByGenre = detailsByGenreCopy;
 		genres = genresCopy;
-		try {
-			int size_Genres=genres.size();
-			// One failed parse stops the intros of all later genres.
-			introsByGenre=new HashMap<String,String>();
-			for(int i=0;i<size_Genres;i++) {
+		int size_Genres=genres.size();
+		// A failed parse leaves only that genre without an intro.
+		introsByGenre=new HashMap<String,String>();
+		for(int i=0;i<size_Genres;i++) {
+			try {
 				JSONObject jsonObject=new JSONObject(detailsByGenre.get(genres.get(i)));
 				introsByGenre.put(genres.get(i),jsonObject.getString("intro"));
-				
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		listContainer = (LinearLayout)findViewById(R.id.headercompi);
 		LayoutInflater mInflater=getLayoutInflater();

@@ -59,9 +59,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 
 		try {
 			AssetManager am = getResources().getAssets();
-			InputStream is;
-			try {
-				is = am.open("contact.json");
+			try (InputStream is = am.open("contact.json")) {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is));
 				String line = null;
@@ -82,6 +80,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 				JSONObject jobj = jarr.getJSONObject(j);
 				heading_text.add(jobj.getString("heading"));
 				ArrayList<HashMap<String, String>> ar = new ArrayList<HashMap<String, String>>();
+				hmap.put(heading_text.get(j), ar);
 				JSONArray jar = jobj.getJSONArray("under");
 
 				for (int i = 0; i < jar.length(); i++) {
@@ -94,7 +93,6 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 
 					ar.add(m);
 				}
-				hmap.put(heading_text.get(j), ar);
 			}
 
 		} catch (JSONException e) {

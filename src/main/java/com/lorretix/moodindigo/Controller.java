@@ -262,8 +262,12 @@ public class Controller extends Application {
 
         int current = 0;
         byte[] buffer = new byte[512];
-        while ((current = instream.read(buffer)) != -1) {
-          baf.append(buffer, 0, current);
+        try {
+            while ((current = instream.read(buffer)) != -1) {
+              baf.append(buffer, 0, current);
+            }
+        } finally {
+            conn.disconnect();
         }
        
         String jsonString = new String(baf.toByteArray());

@@ -37,11 +37,17 @@ public class DayEventsFragment extends Fragment {
 	private String[] colors = { "#00BFA5", "#FF1744", "#D500F9" };
 	private ProgressDialog progressDialog;
 
+	public DayEventsFragment() {
+	}
+
 	public DayEventsFragment(ArrayList<JSONObject> eventsList, int day,
 			String venuesJson) {
 		events = eventsList;
 		this.day = day;
 		this.venuesJson = venuesJson;
+		Bundle args = new Bundle();
+		args.putInt("day", day);
+		setArguments(args);
 	}
 
 	@Override
@@ -60,6 +66,19 @@ public class DayEventsFragment extends Fragment {
 				.getString("eventsData", "");
 		this.container = (LinearLayout) rootView
 				.findViewById(R.id.events_list);
+		if (events == null) {
+			// Recreated by the framework: the day's events are filtered again from the stored
+			// schedule, as ScheduleFragment does.
+			day = getArguments().getInt("day");
+			venuesJson = AccoFragment.readAsset("venues.json", false, getActivity());
+			try {
+				events = EventFilter.filterByDay(getActivity().getSharedPreferences("events", 0)
+						.getString("events", ""), day);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				events = new ArrayList<JSONObject>();
+			}
+		}
 		int size = events.size();
 
 		for (int i = 0; i < size; i++) {

@@ -5,7 +5,8 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 /**
- * Shows a prebuilt Dialog. setDialog must come before showing, or onCreateDialog returns null.
+ * Shows a prebuilt Dialog. setDialog must come before showing; recreated without one, it shows
+ * nothing.
  */
 public final class DialogHolderFragment extends DialogFragment {
     private Dialog dialog = null;
@@ -16,6 +17,9 @@ public final class DialogHolderFragment extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (this.dialog == null) {
+            setShowsDialog(false);
+        }
         return this.dialog;
     }
 }

@@ -29,8 +29,7 @@ final class EventsLoadTask extends AsyncTask<Void, Void, Void> {
 	protected final Void doInBackground(Void... params) {
 		File EventsData = new File(this.eventsFragment.getActivity().getApplicationContext().getFilesDir(), "iitb.moodindigo.eventsdata");
 		StringBuilder text = new StringBuilder();
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(EventsData));
+		try (BufferedReader br = new BufferedReader(new FileReader(EventsData))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				// Lines are joined without separators. Valid JSON is unaffected, since its line

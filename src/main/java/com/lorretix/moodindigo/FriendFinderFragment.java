@@ -110,8 +110,12 @@ public final class FriendFinderFragment extends Fragment {
 
         int current = 0;
         byte[] buffer = new byte[512];
-        while ((current = bis.read(buffer)) != -1) {
-             baf.append(buffer, 0, current);
+        try {
+            while ((current = bis.read(buffer)) != -1) {
+                 baf.append(buffer, 0, current);
+            }
+        } finally {
+            connection.disconnect();
         }
 
         // Decoded with the platform default charset.
@@ -150,8 +154,8 @@ public final class FriendFinderFragment extends Fragment {
 	    // Missing preferences give empty strings, which are still sent in the request.
 	    this.fbid = this.fbidPrefs.getString("fbid", "");
 	    this.accessToken = this.tokenPrefs.getString("accessToken", "");
-	    // Any failure while setting up the map is only logged, and the friend load below still
-	    // runs.
+	    // Any failure while setting up the map is only logged, and the friend load below runs only
+	    // with a map.
 	    try {
 	        	// Loading map
 	    	if (map == null) { 															// map is a field of this fragment
@@ -175,7 +179,8 @@ public final class FriendFinderFragment extends Fragment {
 	    }
 		// Started on every onCreateView, so friends are requested again each time the view is
 		// created.
-		new FriendFinderLoadTask(this).execute(new Void[0]);
+		if (map != null)
+			new FriendFinderLoadTask(this).execute(new Void[0]);
 		return cachedView;
 	}
 }

@@ -59,16 +59,21 @@ public final class FriendFinderLoadTask extends AsyncTask<Void, Void, String> {
 						// example, "'19.1,72.9'" becomes 19.1 and 72.9.
 						Location = Location.replace("'", "");
 						String[] lat_long = Location.split(",");
-						double lat = Double.parseDouble(lat_long[0]);											// parse latitude and longitude
-						double lng = Double.parseDouble(lat_long[1]);
-						LatLng latLng = new LatLng(lat, lng);
-						// A JSONException on a later friend keeps the markers already added.
-						this.friendFinderFragment.map.addMarker(new MarkerOptions().position(latLng).title(name)).showInfoWindow();
+						try {
+							double lat = Double.parseDouble(lat_long[0]);											// parse latitude and longitude
+							double lng = Double.parseDouble(lat_long[1]);
+							LatLng latLng = new LatLng(lat, lng);
+							// A JSONException on a later friend keeps the markers already added.
+							this.friendFinderFragment.map.addMarker(new MarkerOptions().position(latLng).title(name)).showInfoWindow();
+						} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+							// A friend without a "lat,lng" location gets no marker.
+							e.printStackTrace();
+						}
 						progress++;
 					}
-				} else {
-					// Shown only when a parsed response has status false. Parse failures are just
-					// logged.
+				} else if (this.friendFinderFragment.getActivity() != null) {
+					// Shown only when a parsed response has status false and the fragment is still
+					// attached. Parse failures are just logged.
 					Toast.makeText(this.friendFinderFragment.getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e) {

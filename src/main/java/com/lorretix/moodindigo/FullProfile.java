@@ -152,9 +152,13 @@ public class FullProfile extends Activity
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		int current = 0;
 		byte hold[] = new byte[512];
-		while((current = bis.read(hold)) != -1) 
-		{
-			baf.append(hold, 0, current);
+		try {
+			while((current = bis.read(hold)) != -1) 
+			{
+				baf.append(hold, 0, current);
+			}
+		} finally {
+			conn.disconnect();
 		}
 		String str = new String(baf.toByteArray());
 		JSONObject jObject = new JSONObject(str);
@@ -223,9 +227,13 @@ public class FullProfile extends Activity
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		int current = 0;
 		byte hold[] = new byte[512];
-		while((current = bis.read(hold)) != -1) 
-		{
-			baf.append(hold, 0, current);
+		try {
+			while((current = bis.read(hold)) != -1) 
+			{
+				baf.append(hold, 0, current);
+			}
+		} finally {
+			conn.disconnect();
 		}
 		notifResp = new String(baf.toByteArray());		
 		return notifResp;	
@@ -342,9 +350,9 @@ public class FullProfile extends Activity
 			// each genre's event frame gets its own id
 			((FrameLayout)genreView.findViewById(2131493011)).setId(i + 1729);
 			LinearLayout eventsLayout = (LinearLayout)genreView.findViewById(2131493023);
-			// Not null, because buildEventsByGenre made a list for every selected genre.
+			// Null when loading stopped before buildEventsByGenre made the genre's list.
 			ArrayList<JSONObject> events = eventsByGenre.get(genreIds.get(i));
-			int size = events.size();
+			int size = events == null ? 0 : events.size();
 			for(int j=0;j<size;j++)
 			{
 				View eventView = getLayoutInflater().inflate(2130903109, null);
@@ -439,9 +447,13 @@ public class FullProfile extends Activity
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		int current = 0;
 		byte hold[] = new byte[512];
-		while((current = bis.read(hold)) != -1) 
-		{
-			baf.append(hold, 0, current);
+		try {
+			while((current = bis.read(hold)) != -1) 
+			{
+				baf.append(hold, 0, current);
+			}
+		} finally {
+			conn.disconnect();
 		}
 		// Set before the file write, so a failed write still leaves the response available for
 		// parseEventsResponse.

@@ -49,8 +49,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	try{
 		String title = extras.getString("title");
 		// Each numeric extra must be a decimal string. Integer.parseInt throws
-		// NumberFormatException for null or other text, and that exception is not a JSONException,
-		// so the catch below does not handle it.
+		// NumberFormatException for null or other text, and the catch below drops such a message.
 		int deptId = Integer.parseInt(extras.getString("department_id"));
 		int eventId = Integer.parseInt(extras.getString("event_id"));
 		int venueId = Integer.parseInt(extras.getString("venue_id"));
@@ -156,7 +155,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			// The fixed id 0 means each new message replaces the previous notification.
 			notificationManager.notify(0, notification);
-		} catch(JSONException e){
+		} catch(JSONException | NumberFormatException e){
 			e.printStackTrace();
 		}
 	}

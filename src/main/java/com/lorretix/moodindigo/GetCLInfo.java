@@ -127,8 +127,12 @@ public class GetCLInfo extends Activity {
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		byte[] chunk = new byte[512];
 		int current;
-		while ((current = bis.read(chunk)) != -1) {
-			baf.append(chunk, 0, current);
+		try {
+			while ((current = bis.read(chunk)) != -1) {
+				baf.append(chunk, 0, current);
+			}
+		} finally {
+			con.disconnect();
 		}
 		return new String(baf.toByteArray());
 	}

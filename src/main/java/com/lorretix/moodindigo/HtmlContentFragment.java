@@ -14,10 +14,18 @@ public class HtmlContentFragment extends android.support.v4.app.Fragment {
      */
     public HtmlContentFragment(String htmlData) {
         this.html = htmlData;
+        Bundle args = new Bundle();
+        args.putString("html", htmlData);
+        setArguments(args);
+    }
+
+    public HtmlContentFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read again from the arguments, which a fragment recreated by the framework keeps.
+        this.html = getArguments().getString("html");
         View rootView = inflater.inflate(R.layout.fragment_html_content, container, false);
         WebView wv = (WebView) rootView.findViewById(R.id.webView);
         // The charset is stated in both the MIME type and the encoding, so non-ASCII text renders

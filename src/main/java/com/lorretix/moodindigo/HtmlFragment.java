@@ -17,15 +17,25 @@ public class HtmlFragment extends Fragment {
     int position;
     private WebView webView;
 
+    public HtmlFragment() {
+    }
+
     public HtmlFragment(String html, int position) {
         super();
         this.position = 0;
         this.html = html;
         this.position = position;
+        Bundle args = new Bundle();
+        args.putString("html", html);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Read again from the arguments, which a fragment recreated by the framework keeps.
+        this.html = getArguments().getString("html");
+        this.position = getArguments().getInt("position");
         View view = inflater.inflate(0x7F030018, container, false);
         this.webView = ((WebView)view.findViewById(0x7F0C0050));
         // Wraps the snippet in a page declaring UTF-8 so non-ASCII text renders. The snippet is

@@ -71,8 +71,12 @@ public class Informals extends FragmentActivity {
 		ByteArrayBuffer baf = new ByteArrayBuffer(50);
 		byte[] chunk = new byte[512];
 		int current;
-		while ((current = bis.read(chunk)) != -1) {
-			baf.append(chunk, 0, current);
+		try {
+			while ((current = bis.read(chunk)) != -1) {
+				baf.append(chunk, 0, current);
+			}
+		} finally {
+			con.disconnect();
 		}
 		venue_response = new String(baf.toByteArray());
 	}
@@ -110,12 +114,12 @@ public class Informals extends FragmentActivity {
 
 		new InformalsLoadTask(this, (byte) 0).execute();
 
-		try {
+		for (int i = 0, num = faculties.size(); i < num; i++) {
 
-			for (int i = 0, num = faculties.size(); i < num; i++) {
+			ArrayList<HashMap<String, String>> ar = new ArrayList<HashMap<String, String>>();
+			info.put(faculties.get(i), ar);
 
-				ArrayList<HashMap<String, String>> ar = new ArrayList<HashMap<String, String>>();
-
+			try {
 				JSONObject job = new JSONObject(faculty_list_map.get(faculties
 						.get(i)));
 
@@ -131,11 +135,9 @@ public class Informals extends FragmentActivity {
 					h_map.put("event_id", String.valueOf(jobj.getInt("event_id")));
 					ar.add(h_map);
 				}
-
-				info.put(faculties.get(i), ar);
+			} catch (JSONException e1) {
+				e1.printStackTrace();
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
 		}
 
 		container = (LinearLayout) findViewById(R.id.venue_container);

@@ -28,12 +28,14 @@ final class LoadInterestsTask extends AsyncTask
 	{
 		try 
         {
-        	// A failure here is only logged, and loading the raw interests still goes ahead.
+        	// A failure here is logged and shown as "Network Error", and loading the raw interests
+        	// still goes ahead.
         	activity.getInterests();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            activity.interestsJson = "Network Error";
         }
 		
 		try 

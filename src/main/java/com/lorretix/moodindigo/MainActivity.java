@@ -68,6 +68,8 @@ public class MainActivity extends FragmentActivity {
 
 	private int venueId = 0;
 
+	private LocationUpdateListener locationListener = new LocationUpdateListener(this);
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,7 +89,7 @@ public class MainActivity extends FragmentActivity {
 		if (!location
 				.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
 			SharedPreferences prefs = getSharedPreferences(SHOW_GPS, 0);
-			if (prefs.getBoolean(SHOW_GPS, false)) {
+			if (prefs.getBoolean(SHOW_GPS, true)) {
 
 				AlertDialog.Builder locSettingsDialog = new AlertDialog.Builder(
 						this);
@@ -110,7 +112,7 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		int FIVE_MINS = 5*60*1000;
-		location.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, FIVE_MINS, 0,	new LocationUpdateListener(this));
+		location.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, FIVE_MINS, 0,	locationListener);
 		
 		Location lastLocation = location.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if(lastLocation!= null){
@@ -300,8 +302,12 @@ public class MainActivity extends FragmentActivity {
 			ByteArrayBuffer buffer = new ByteArrayBuffer(50);
 			byte[] chunk = new byte[512];
 			int read;
-			while ((read = inputStream.read(chunk)) != -1) {
-				buffer.append(chunk, 0, read);
+			try {
+				while ((read = inputStream.read(chunk)) != -1) {
+					buffer.append(chunk, 0, read);
+				}
+			} finally {
+				connection.disconnect();
 			}
 			new String(buffer.toByteArray());
 		} catch (Throwable e) {
@@ -322,8 +328,12 @@ public class MainActivity extends FragmentActivity {
 			ByteArrayBuffer buffer = new ByteArrayBuffer(50);
 			byte[] chunk = new byte[512];
 			int read;
-			while ((read = inputStream.read(chunk)) != -1) {
-				buffer.append(chunk, 0, read);
+			try {
+				while ((read = inputStream.read(chunk)) != -1) {
+					buffer.append(chunk, 0, read);
+				}
+			} finally {
+				connection.disconnect();
 			}
 			activity.eventsData = new String(buffer.toByteArray());
 		} catch (Throwable e) {
@@ -366,8 +376,7 @@ public class MainActivity extends FragmentActivity {
 				"iitb.moodindigo.eventsdata");
 		StringBuilder text = new StringBuilder();
 
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			String line;
 
 			while ((line = br.readLine()) != null) {
@@ -379,6 +388,12 @@ public class MainActivity extends FragmentActivity {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+		super.onDestroy();
 	}
 
 	@Override

@@ -139,8 +139,12 @@ public final class MapsFragment extends Fragment {
 		ByteArrayBuffer buffer = new ByteArrayBuffer(50);
 		byte[] chunk = new byte[512];
 		int read;
-		while ((read = stream.read(chunk)) != -1) {
-			buffer.append(chunk, 0, read);
+		try {
+			while ((read = stream.read(chunk)) != -1) {
+				buffer.append(chunk, 0, read);
+			}
+		} finally {
+			connection.disconnect();
 		}
 		return new String(buffer.toByteArray());
 	}
@@ -220,6 +224,12 @@ public final class MapsFragment extends Fragment {
 	 */
 	private void categorizeVenues(String venuesJson) throws JSONException {
 		JSONArray data = new JSONArray(venuesJson);
+		// A view created again sorts the places again from the start.
+		foodPlaces.clear();
+		accommodations.clear();
+		firstAidPosts.clear();
+		mainPlaces.clear();
+		miscPlaces.clear();
 		int N = data.length();
 		for (int i = 0; i < N; i++) {
 			JSONObject venue = data.getJSONObject(i);
@@ -424,7 +434,8 @@ public final class MapsFragment extends Fragment {
 		}
 
 		// Entry 0 is a prompt rather than a category. The order of the other entries matters to
-		// whatever reads the selected position.
+		// whatever reads the selected position. A view created again starts the list again.
+		sortOptions.clear();
 		sortOptions.add("Sort By");
 		sortOptions.add("Food Places");
 		sortOptions.add("Accomodation");

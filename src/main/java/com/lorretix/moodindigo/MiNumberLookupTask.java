@@ -21,8 +21,8 @@ public final class MiNumberLookupTask extends AsyncTask {
     }
 
     private String requestData(String[] params) {
-        // Stays empty on exception. "" is not "Network Error", so it is passed to showClInfo.
-        String response = "";
+        // Stays "Network Error" on exception, which is shown as a toast.
+        String response = "Network Error";
         try {
             response = this.info.requestClInfo(params[0]);
         }

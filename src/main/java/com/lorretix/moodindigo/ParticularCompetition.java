@@ -100,10 +100,6 @@ public class ParticularCompetition extends FragmentActivity implements
 		// Listener for tab change
 		this.tabHost.setOnTabChangedListener(this);
 		styleTabs(tabHost);
-		// SET TAB FROM SAVED INSTANCE STATE
-		if (savedInstanceState != null) {
-			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
-		}
 
 		try {
 			pagerAdapter = new CompetitionPagerAdapter(super.getSupportFragmentManager(),
@@ -113,6 +109,10 @@ public class ParticularCompetition extends FragmentActivity implements
 			viewPager.setOnPageChangeListener(this);
 		} catch (JSONException e) {
 			e.printStackTrace();
+		}
+		// SET TAB FROM SAVED INSTANCE STATE, once the pager that onTabChanged moves is set
+		if (savedInstanceState != null) {
+			tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
 		}
 		 Tracker t = ((Controller) this.getApplication()
 			    ).getTracker(TrackerName.APP_TRACKER);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -53,9 +53,9 @@ public final class ProfileFragment extends Fragment {
      */
     private static Bitmap loadProfileBitmap(String filePath) {
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(filePath, "profile.jpg")));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream stream = new FileInputStream(new File(filePath, "profile.jpg"))) {
+            bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;

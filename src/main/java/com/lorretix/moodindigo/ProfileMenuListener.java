@@ -33,11 +33,7 @@ final class ProfileMenuListener implements View.OnClickListener {
         }
         if (((Integer) view.getTag()).intValue() == 4) {
             Intent updateIntent = new Intent(this.fragment.getActivity(), UpdateDetails.class);
-            try {
-                new MainActivity().finish();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
+            this.fragment.getActivity().finish();
             this.fragment.startActivity(updateIntent);
         }
     }

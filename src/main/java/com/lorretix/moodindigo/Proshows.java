@@ -38,20 +38,17 @@ public class Proshows extends FragmentActivity{
 				"proshowsHashMap");
 		genres = getIntent().getStringArrayListExtra("proshowsGenres");
 
-		try {
-
-			int genresLength = genres.size();
-			introsByGenre = new HashMap<String, String>();
-			for (int i = 0; i < genresLength; i++) {
-
+		int genresLength = genres.size();
+		introsByGenre = new HashMap<String, String>();
+		for (int i = 0; i < genresLength; i++) {
+			try {
 				JSONObject objectRep = new JSONObject(proshowsMap.get(genres
 						.get(i)));
 				introsByGenre.put(genres.get(i),
 						objectRep.getString("intro"));
-
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
-		} catch (JSONException e) {
-			e.printStackTrace();
 		}
 		container = (LinearLayout) findViewById(R.id.proshowsGrid);
 

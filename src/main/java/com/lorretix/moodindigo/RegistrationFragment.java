@@ -28,11 +28,19 @@ public class RegistrationFragment extends Fragment {
 	// eventInfo is the competition's entry in the events list
 	public RegistrationFragment(String eventInfo) {
 		this.eventInfo = eventInfo;
+		Bundle args = new Bundle();
+		args.putString("eventInfo", eventInfo);
+		setArguments(args);
+	}
+
+	public RegistrationFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		// Read again from the arguments, which a fragment recreated by the framework keeps.
+		eventInfo = getArguments().getString("eventInfo");
 		rootView = inflater.inflate(R.layout.fragment_competition_registration, container, false);
 		try {
 			JSONObject event = new JSONObject(eventInfo);

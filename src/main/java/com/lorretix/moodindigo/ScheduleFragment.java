@@ -122,8 +122,12 @@ public final class ScheduleFragment extends Fragment implements ViewPager.OnPage
 
 		byte[] byteArray = new byte[512];
 		// Only the `current` bytes actually read are copied; -1 marks end of stream.
-		while ((current = bis.read(byteArray)) != -1) {
-			baf.append(byteArray, 0, current);
+		try {
+			while ((current = bis.read(byteArray)) != -1) {
+				baf.append(byteArray, 0, current);
+			}
+		} finally {
+			urlConnection.disconnect();
 		}
 		// Decoded with the platform default charset.
 		responseString = new String(baf.toByteArray());

@@ -54,8 +54,12 @@ final class SplashThread extends Thread {
                     ByteArrayBuffer baf = new ByteArrayBuffer(50);
                     byte[] readArray = new byte[512];
                     int read = 0;
-                    while ((read = bufferedInputStream.read(readArray)) != -1)
-                        baf.append(readArray, 0, read);
+                    try {
+                        while ((read = bufferedInputStream.read(readArray)) != -1)
+                            baf.append(readArray, 0, read);
+                    } finally {
+                        connection.disconnect();
+                    }
                     // new String(byte[]) decodes the response with the platform default charset.
                     String resultJson = new String(baf.toByteArray());
 

@@ -19,8 +19,8 @@ final class ToggleCompetitionPanelListener implements View.OnClickListener
 		// The state is read before every panel is hidden, so clicking an open panel closes it. The
 		// tag must be an Integer panel id.
 		int visibility = activity.findViewById((Integer)view.getTag()).getVisibility();
-		// Panels use the ids 0 to 7; hide all of them first
-		for(int layoutId = 0; layoutId<8; layoutId++)
+		// Panels use the ids 0 to one less than the genre count; hide all of them first
+		for(int layoutId = 0; layoutId<activity.genres.size(); layoutId++)
 		{
 			activity.findViewById(layoutId).setVisibility(View.GONE);
 		}

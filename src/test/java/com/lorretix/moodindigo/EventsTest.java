@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,6 +193,33 @@ public class EventsTest {
 		assertEquals(View.VISIBLE, competitions.findViewById(1).getVisibility());
 		music.performClick();
 		assertEquals(View.GONE, competitions.findViewById(1).getVisibility());
+	}
+
+	/** Any number of genres shows; one whose details don't parse leaves the others whole. */
+	@Test
+	public void competitionsShowEachGenrePastABrokenOne() throws Exception {
+		EventsFragment events = events();
+		ArrayList<String> three = new ArrayList<String>(events.genreLists.get(0).subList(0, 3));
+		HashMap<String, String> details = new HashMap<String, String>(events.genreMaps.get(0));
+		details.put(three.get(1), "{}");
+		Competitions competitions = start(Competitions.class, new Intent().putExtra("compiHashMap", details)
+				.putStringArrayListExtra("compiGenres", three));
+		assertEquals(3, ((ViewGroup) competitions.findViewById(R.id.headercompi)).getChildCount());
+		assertEquals(0, ((ViewGroup) ((ViewGroup) competitions.findViewById(1)).getChildAt(0)).getChildCount());
+		assertEquals(1, ((ViewGroup) ((ViewGroup) competitions.findViewById(2)).getChildAt(0)).getChildCount());
+		((ViewGroup) competitions.findViewById(R.id.headercompi)).getChildAt(2).findViewById(R.id.colorlayoutcompi).performClick();
+		assertEquals(View.VISIBLE, competitions.findViewById(2).getVisibility());
+	}
+
+	@Test
+	public void competitionKeepsItsTabWhenRecreated() throws Exception {
+		Competitions competitions = competitions();
+		((ViewGroup) ((ViewGroup) competitions.findViewById(0)).getChildAt(0)).getChildAt(0).performClick();
+		ActivityController<ParticularCompetition> c = Robolectric.buildActivity(ParticularCompetition.class,
+				next(competitions, ParticularCompetition.class)).setup();
+		((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTab(2);
+		c.recreate();
+		assertEquals(2, ((ViewPager) c.get().findViewById(R.id.viewpager)).getCurrentItem());
 	}
 
 	@Test

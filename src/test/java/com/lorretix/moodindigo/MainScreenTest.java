@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -181,6 +182,15 @@ public class MainScreenTest {
 		fix.setLongitude(72.9);
 		shadowOf((LocationManager) a.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
 		await(() -> friendsSeenBy("2002").contains("\"location\":\"19.1,72.9\""));
+	}
+
+	@Test
+	public void destroyedMainScreenStopsLocationUpdates() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		LocationManager locations = (LocationManager) c.get().getSystemService(android.content.Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		c.destroy();
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	private static String friendsSeenBy(String fbid) throws Exception {

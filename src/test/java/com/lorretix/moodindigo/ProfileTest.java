@@ -229,6 +229,17 @@ public class ProfileTest {
 		assertEquals("Treasure Hunt", shadowOf(profile).getNextStartedActivity().getStringExtra("informalName"));
 	}
 
+	/** With no events cached, the chosen genres still show, without events. */
+	@Test
+	public void fullProfileWithoutCachedEventsShowsEmptyGenres() throws Exception {
+		api("saveinterests", "fbid", "1001", "interests", "1-6");
+		main.getSharedPreferences("eventsData", 0).edit().putString("eventsData", "").commit();
+		FullProfile profile = open(2, FullProfile.class);
+		LinearLayout genres = (LinearLayout) profile.findViewById(R.id.profile_genres);
+		await(() -> genres.getChildCount() == 2);
+		assertEquals(0, ((LinearLayout) profile.findViewById(1729).findViewById(R.id.genre_events)).getChildCount());
+	}
+
 	@Test
 	public void clInfoLooksUpAnMiNumberAndDialsThePhone() throws Exception {
 		GetCLInfo info = open(3, GetCLInfo.class);
@@ -261,6 +272,7 @@ public class ProfileTest {
 	@Test
 	public void updateDetailsLoadsTheUserAndSubmitsNewDetails() throws Exception {
 		UpdateDetails details = open(4, UpdateDetails.class);
+		assertTrue(main.isFinishing());
 		View root = details.getWindow().getDecorView();
 		TextView captcha = (TextView) details.findViewById(R.id.captcha);
 		await(() -> details.spinners[2].getCount() == 3 && captcha.length() > 0 && text(root, R.id.details_name).length() > 0);

@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +115,20 @@ public class ScheduleMapsTest {
 		assertEquals(1, tabs.getCurrentTab());
 	}
 
+	/** Recreated (e.g. rotated), the main screen rebuilds its day pages and drops a holder that lost its dialog. */
+	@Test
+	public void recreatedScheduleRebuildsItsDayPages() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("set_fragment", 4)).setup();
+		List<String> day1 = await(() -> rows(c.get(), 0));
+		DialogHolderFragment error = new DialogHolderFragment();
+		error.setDialog(GooglePlayServicesUtil.getErrorDialog(2, c.get(), 9000));
+		error.show(c.get().getFragmentManager(), "Location Updates");
+		shadowOf(Looper.getMainLooper()).idle();
+		c.recreate();
+		assertEquals(day1, await(() -> rows(c.get(), 0)));
+	}
+
 	private static MapsFragment maps(MainActivity activity) {
 		return (MapsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
@@ -159,7 +176,7 @@ public class ScheduleMapsTest {
 		activity.getSharedPreferences("fbid", 0).edit().putString("fbid", fbid).commit();
 		ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
 		drawer.performItemClick(drawer.getAdapter().getView(5, null, drawer), 5, 5);
-		shadowOf(Looper.getMainLooper()).idle();
+		activity.getSupportFragmentManager().executePendingTransactions();
 		return (FriendFinderFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
@@ -170,6 +187,11 @@ public class ScheduleMapsTest {
 		FriendFinderFragment finder = friendFinder("1001");
 		List<String> friends = await(() -> finder.map.getMarkers().isEmpty() ? null : titles(finder.map));
 		assertEquals("[2002@19.1322,72.9142]", friends.toString());
+		// A friend without a location is passed over
+		finder.map.clear();
+		new FriendFinderLoadTask(finder).onPostExecute("{\"status\":true,\"data\":[{\"name\":\"3003\",\"location\":\"\"},"
+				+ "{\"name\":\"2002\",\"location\":\"19.1322,72.9142\"}]}");
+		assertEquals("[2002@19.1322,72.9142]", titles(finder.map).toString());
 	}
 
 	@Test
@@ -178,6 +200,16 @@ public class ScheduleMapsTest {
 		FriendFinderFragment finder = friendFinder("");
 		assertEquals("Network Error", await(ShadowToast::getTextOfLatestToast));
 		assertTrue(finder.map.getMarkers().isEmpty());
+	}
+
+	@Test
+	public void friendFinderLeftBeforeItsAnswerShowsNothing() throws Exception {
+		FriendFinderFragment finder = friendFinder("");
+		android.support.v4.app.FragmentManager fm = finder.getFragmentManager();
+		fm.beginTransaction().remove(finder).commit();
+		fm.executePendingTransactions();
+		await(() -> finder.progressDialog.isShowing() ? null : true);
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -195,7 +227,11 @@ public class ScheduleMapsTest {
 
 	@Test
 	public void placesFallInTheirCategoriesAndBadEntriesAreSkipped() throws Exception {
-		MapsFragment f = maps(open(3, 0));
+		MainActivity activity = open(3, 0);
+		MapsFragment f = maps(activity);
+		activity.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(6, ((Spinner) activity.findViewById(R.id.spinner1)).getCount());
 		assertEquals("3 3 2 8 3 8", f.foodPlaces.size() + " " + f.accommodations.size() + " " + f.firstAidPosts.size()
 				+ " " + f.mainPlaces.size() + " " + f.miscPlaces.size() + " " + f.venueLocations.size());
 		assertEquals("[19.1289, 72.9125]", f.venueLocations.get("Lakeside Lawns").toString());

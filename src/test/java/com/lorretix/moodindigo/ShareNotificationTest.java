@@ -163,6 +163,15 @@ public class ShareNotificationTest {
 	}
 
 	@Test
+	public void messageWithoutAVenueIsDropped() throws Exception {
+		Intent message = message("3", "51", "7", "Treasure Hunt: first clue at the gate");
+		message.removeExtra("venue_id");
+		deliver(message);
+		assertTrue(broadcasts().isEmpty());
+		assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+	}
+
+	@Test
 	public void registeredAndUnregisteredReachSplashReceiverAndServer() throws Exception {
 		app.getSharedPreferences("fbid", 0).edit().putString("fbid", "1001").commit();
 		Splash splash = Robolectric.buildActivity(Splash.class).create().get();
