@@ -9,6 +9,9 @@ import android.webkit.WebView;
 public class HtmlContentFragment extends android.support.v4.app.Fragment {
     private String html;
 
+    public HtmlContentFragment() {
+    }
+
     /**
      * The HTML is stored as given and wrapped in html and body tags when the view is built.
      */
@@ -17,9 +20,6 @@ public class HtmlContentFragment extends android.support.v4.app.Fragment {
         Bundle args = new Bundle();
         args.putString("html", htmlData);
         setArguments(args);
-    }
-
-    public HtmlContentFragment() {
     }
 
     @Override

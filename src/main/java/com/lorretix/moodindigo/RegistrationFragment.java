@@ -25,15 +25,15 @@ public class RegistrationFragment extends Fragment {
 	// Fetches and keeps the captcha
 	Registrations registrations = new Registrations();
 
+	public RegistrationFragment() {
+	}
+
 	// eventInfo is the competition's entry in the events list
 	public RegistrationFragment(String eventInfo) {
 		this.eventInfo = eventInfo;
 		Bundle args = new Bundle();
 		args.putString("eventInfo", eventInfo);
 		setArguments(args);
-	}
-
-	public RegistrationFragment() {
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,7 +206,7 @@ public class ScheduleMapsTest {
 	@Test
 	public void friendFinderLeftBeforeItsAnswerShowsNothing() throws Exception {
 		FriendFinderFragment finder = friendFinder("");
-		android.support.v4.app.FragmentManager fm = finder.getFragmentManager();
+		FragmentManager fm = finder.getFragmentManager();
 		fm.beginTransaction().remove(finder).commit();
 		fm.executePendingTransactions();
 		await(() -> finder.progressDialog.isShowing() ? null : true);
