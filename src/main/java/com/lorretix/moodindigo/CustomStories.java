@@ -56,7 +56,7 @@ public class CustomStories extends Fragment {
 			photoViews[i].setTag(i);
 		}
 		for(int i=0;i<6;i++){
-			photoViews[i].setOnClickListener(new ShareClickListener2(this));
+			photoViews[i].setOnClickListener(new StoryShareListener(this));
 		}
 		return rootView;
 	}

@@ -52,7 +52,7 @@ final class FbUserCallback implements Request.GraphUserCallback {
             }
 
             try {
-                // The id is also kept in a private file, which RegistrationTask2 reads back by the
+                // The id is also kept in a private file, which RegistrationCheckTask reads back by the
                 // same name.
                 OutputStreamWriter outStreamWriter = new OutputStreamWriter(
                         registrations.openFileOutput("com.lorretix.moodindigo.fbid",

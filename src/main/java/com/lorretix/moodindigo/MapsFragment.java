@@ -323,9 +323,9 @@ public final class MapsFragment extends Fragment {
 		
 		tabImages[0].setOnClickListener(new MapsTabClickListener(this));
 		tabImages[1].setOnClickListener(new MapFragmentContactsListener(this));
-		tabImages[2].setOnClickListener(new EventsClickListener2(this));
-		tabImages[3].setOnClickListener(new ScheduleClickListener2(this));
-		tabImages[4].setOnClickListener(new ShareClickListener3(this));
+		tabImages[2].setOnClickListener(new MapFragmentEventsListener(this));
+		tabImages[3].setOnClickListener(new MapFragmentScheduleListener(this));
+		tabImages[4].setOnClickListener(new MapFragmentShareListener(this));
 
 		FragmentActivity activity = getActivity();
 		// A result of 0 is treated as available. Any other code shows the returned error dialog in

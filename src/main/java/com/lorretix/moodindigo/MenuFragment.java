@@ -26,11 +26,11 @@ public final class MenuFragment extends android.support.v4.app.Fragment
 		icons[4] = (ImageView)layout.findViewById(R.id.shares_icon);
 		
 		// Every listener keeps this fragment and reaches the activity through it on click.
-		icons[0].setOnClickListener(new OpenMapsListener2(this));
-		icons[1].setOnClickListener(new OpenContactsListener2(this));
-		icons[2].setOnClickListener(new OpenEventsListener2(this));
-		icons[3].setOnClickListener(new OpenScheduleListener2(this));
-		icons[4].setOnClickListener(new ShareClickListener5(this));
+		icons[0].setOnClickListener(new MenuMapsListener(this));
+		icons[1].setOnClickListener(new MenuContactsListener(this));
+		icons[2].setOnClickListener(new MenuEventsListener(this));
+		icons[3].setOnClickListener(new MenuScheduleListener(this));
+		icons[4].setOnClickListener(new MenuShareListener(this));
 		
 		// The cast requires the application class to be Controller.
 		com.google.android.gms.analytics.Tracker t = ((Controller)getActivity().getApplication()).getTracker(TrackerName.APP_TRACKER);

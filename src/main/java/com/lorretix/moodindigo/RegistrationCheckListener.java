@@ -16,7 +16,7 @@ final class RegistrationCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (registrations.isNetworkAvailable(registrations.getActivity()))
-			new RegistrationTask2(registrations).execute(registrations.miNoInput.getText().toString());
+			new RegistrationCheckTask(registrations).execute(registrations.miNoInput.getText().toString());
 		else
 			Toast.makeText(registrations.getActivity(),
 					"No Network Detected", Toast.LENGTH_SHORT).show();

@@ -213,7 +213,7 @@ public final class ScheduleFragment extends Fragment implements ViewPager.OnPage
 		contactsImage.setOnClickListener(new ContactsNavigationListener(this));
 		eventsImage.setOnClickListener(new EventsNavigationListener(this));
 		scheduleImage.setOnClickListener(new ScheduleNavigationListener(this));
-		shareImage.setOnClickListener(new ShareClickListener4(this));
+		shareImage.setOnClickListener(new ShareNavigationListener(this));
 
 		// The venue list comes from the bundled asset venues.json, not from the network.
 		venueReader = new AccoFragment();

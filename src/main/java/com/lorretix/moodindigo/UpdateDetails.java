@@ -55,7 +55,7 @@ public class UpdateDetails extends Activity {
         findViewById(R.id.contacts).setOnClickListener(new NavFragment2Listener(this));
         findViewById(R.id.events).setOnClickListener(new NavFragment0Listener(this));
         findViewById(R.id.schedule).setOnClickListener(new NavFragment4Listener(this));
-        findViewById(R.id.share).setOnClickListener(new OpenShareListener2(this));
+        findViewById(R.id.share).setOnClickListener(new UpdateDetailsShareListener(this));
 
         registrations = new Registrations();
         registrations.captchaView = (TextView) findViewById(R.id.captcha);
@@ -77,7 +77,7 @@ public class UpdateDetails extends Activity {
         genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinners[0].setAdapter(genderAdapter);
         spinners[0].setOnItemSelectedListener(new GenderSelectedListener(this));
-        findViewById(R.id.submit).setOnClickListener(new SubmitClickListener3(this));
+        findViewById(R.id.submit).setOnClickListener(new UpdateDetailsSubmitListener(this));
 
         if (registrations.isNetworkAvailable(this)) {
             // The cities come first, so parseDatabase can select the user's city among them.

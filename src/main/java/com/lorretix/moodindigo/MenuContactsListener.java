@@ -2,11 +2,11 @@ package com.lorretix.moodindigo;
 
 import android.view.View;
 
-final class OpenContactsListener2 implements View.OnClickListener
+final class MenuContactsListener implements View.OnClickListener
 {
 	private MenuFragment fragment;
 
-	OpenContactsListener2(MenuFragment fragment)
+	MenuContactsListener(MenuFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -2,11 +2,11 @@ package com.lorretix.moodindigo;
 
 import android.view.View;
 
-final class OpenScheduleListener2 implements View.OnClickListener
+final class MenuScheduleListener implements View.OnClickListener
 {
 	private MenuFragment fragment;
 
-	OpenScheduleListener2( MenuFragment fragment)
+	MenuScheduleListener( MenuFragment fragment)
 	{
 		 this.fragment = fragment;
 	}

@@ -3,11 +3,11 @@ package com.lorretix.moodindigo;
 import android.content.Intent;
 import android.view.View;
 
-final class ShareClickListener5 implements View.OnClickListener
+final class MenuShareListener implements View.OnClickListener
 {
 	private MenuFragment fragment;
 
-	ShareClickListener5( MenuFragment fragment)
+	MenuShareListener( MenuFragment fragment)
 	{
 		 this.fragment = fragment;
 	}

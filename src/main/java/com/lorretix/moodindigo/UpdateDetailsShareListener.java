@@ -3,10 +3,10 @@ package com.lorretix.moodindigo;
 import android.content.Intent;
 import android.view.View;
 
-final class OpenShareListener2 implements View.OnClickListener {
+final class UpdateDetailsShareListener implements View.OnClickListener {
     private UpdateDetails details;
 
-    OpenShareListener2(UpdateDetails details) {
+    UpdateDetailsShareListener(UpdateDetails details) {
         this.details = details;
     }
 

@@ -13,11 +13,11 @@ import org.json.JSONException;
  * Checks whether the given id belongs to the stored Facebook user. If it does, MINODisplay opens
  * with the fetched number.
  */
-final class RegistrationTask2 extends AsyncTask<String, Boolean, Boolean> {
+final class RegistrationCheckTask extends AsyncTask<String, Boolean, Boolean> {
 
     private Registrations registrations;
 
-    RegistrationTask2(Registrations registrations) {
+    RegistrationCheckTask(Registrations registrations) {
         this.registrations = registrations;
     }
 

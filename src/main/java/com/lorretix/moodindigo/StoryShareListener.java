@@ -6,11 +6,11 @@ import com.facebook.model.OpenGraphAction;
 import com.facebook.model.OpenGraphObject;
 import com.facebook.widget.FacebookDialog;
 
-final class ShareClickListener2 implements View.OnClickListener {
+final class StoryShareListener implements View.OnClickListener {
 
 	private CustomStories stories;
 
-	ShareClickListener2(CustomStories customStories) {
+	StoryShareListener(CustomStories customStories) {
 		this.stories = customStories;
 	}
 

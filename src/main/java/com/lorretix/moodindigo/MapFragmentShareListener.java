@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the Share activity from the maps screen.
  */
-final class ShareClickListener3 implements View.OnClickListener {
+final class MapFragmentShareListener implements View.OnClickListener {
     private MapsFragment fragment;
 
-    ShareClickListener3(MapsFragment fragment) {
+    MapFragmentShareListener(MapsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * On click, hands a new ScheduleFragment and R.id.content_frame to the activity chain, then retitles
  * the action bar.
  */
-final class ScheduleClickListener2 implements View.OnClickListener {
+final class MapFragmentScheduleListener implements View.OnClickListener {
     private MapsFragment fragment;
 
-    ScheduleClickListener2(MapsFragment fragment) {
+    MapFragmentScheduleListener(MapsFragment fragment) {
         this.fragment = fragment;
     }
 

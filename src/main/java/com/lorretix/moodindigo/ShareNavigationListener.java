@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Starts the Share activity rather than swapping fragments as the other buttons do.
  */
-final class ShareClickListener4 implements View.OnClickListener
+final class ShareNavigationListener implements View.OnClickListener
 {
 	private ScheduleFragment fragment;
-	ShareClickListener4(ScheduleFragment scheduleFragment){
+	ShareNavigationListener(ScheduleFragment scheduleFragment){
     fragment= scheduleFragment;
 }
 	@Override

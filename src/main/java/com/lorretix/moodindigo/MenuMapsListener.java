@@ -2,11 +2,11 @@ package com.lorretix.moodindigo;
 
 import android.view.View;
 
-final class OpenMapsListener2 implements View.OnClickListener
+final class MenuMapsListener implements View.OnClickListener
 {
 	private MenuFragment fragment;
 
-	OpenMapsListener2( MenuFragment fragment)
+	MenuMapsListener( MenuFragment fragment)
 	{
 		 this.fragment = fragment;
 	}

@@ -3,11 +3,11 @@ package com.lorretix.moodindigo;
 import android.view.View;
 import android.widget.Toast;
 
-final class SubmitClickListener3 implements View.OnClickListener {
+final class UpdateDetailsSubmitListener implements View.OnClickListener {
 
     private UpdateDetails details;
 
-    SubmitClickListener3(UpdateDetails details) {
+    UpdateDetailsSubmitListener(UpdateDetails details) {
         this.details = details;
     }
 

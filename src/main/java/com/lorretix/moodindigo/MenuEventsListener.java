@@ -2,11 +2,11 @@ package com.lorretix.moodindigo;
 
 import android.view.View;
 
-final class OpenEventsListener2 implements View.OnClickListener
+final class MenuEventsListener implements View.OnClickListener
 {
 	private MenuFragment fragment;
 
-	OpenEventsListener2( MenuFragment fragment)
+	MenuEventsListener( MenuFragment fragment)
 	{
 		 this.fragment = fragment;
 	}

@@ -6,10 +6,10 @@ import android.view.View;
  * On click, hands a new EventsFragment and R.id.content_frame to the activity chain, then retitles the
  * action bar.
  */
-final class EventsClickListener2 implements View.OnClickListener {
+final class MapFragmentEventsListener implements View.OnClickListener {
     private MapsFragment fragment;
 
-    EventsClickListener2(MapsFragment fragment) {
+    MapFragmentEventsListener(MapsFragment fragment) {
         this.fragment = fragment;
     }
 
