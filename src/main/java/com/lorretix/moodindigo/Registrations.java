@@ -110,7 +110,7 @@ public class Registrations extends Fragment {
 		rootView.findViewById(R.id.register).setOnClickListener(new RegisterClickListener(this));
 		rootView.findViewById(R.id.check_mi_no).setOnClickListener(new RegistrationCheckListener(this));
 
-		new VenueSpinnerLoadTask(this).execute();
+		new CitySpinnerLoadTask(this).execute();
 		return rootView;
 	}
 
@@ -127,13 +127,13 @@ public class Registrations extends Fragment {
 		return captcha.getString("captcha");
 	}
 
-	final void loadVenueSpinner() throws JSONException, IOException {
+	final void loadCitySpinner() throws JSONException, IOException {
 		ArrayList<CharSequence> names = new ArrayList<CharSequence>();
 		cityNames = names;
 		readNames(request(SERVER + "cities", null), names);
 	}
 
-	final void loadDepartmentSpinner(int cityId) throws JSONException, IOException {
+	final void loadCollegeSpinner(int cityId) throws JSONException, IOException {
 		ArrayList<CharSequence> names = new ArrayList<CharSequence>();
 		collegeNames = names;
 		readNames(request(SERVER + "colleges?city=" + cityId, null), names);

@@ -7,11 +7,11 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-/* package */ final class VenueSpinnerLoadTask extends AsyncTask {
+/* package */ final class CitySpinnerLoadTask extends AsyncTask {
 	
 	Registrations registrations;
 
-	VenueSpinnerLoadTask(Registrations fragment) {
+	CitySpinnerLoadTask(Registrations fragment) {
 		registrations = fragment;
 	}
 	
@@ -19,9 +19,9 @@ import org.json.JSONException;
 	 * Fills registrations.cityNames. Errors are only printed, and onPostExecute still builds the
 	 * adapter from whatever cityNames holds.
 	 */
-	private Void loadVenues() {
+	private Void loadCities() {
 		try {
-			registrations.loadVenueSpinner();
+			registrations.loadCitySpinner();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -31,7 +31,7 @@ import org.json.JSONException;
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadVenues();
+		return loadCities();
 	}
     @Override
 	protected void onPostExecute(Object result) {
@@ -44,12 +44,12 @@ import org.json.JSONException;
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-		// spinners[1] is the venue spinner. Its listener is set after the adapter, and each
-		// selection starts a DepartmentSpinnerLoadTask.
+		// spinners[1] is the city spinner. Its listener is set after the adapter, and each
+		// selection starts a CollegeSpinnerLoadTask.
 		registrations.spinners[1].setAdapter(spinnerAdapter);
-		// Add on select listener to venue spinner
+		// Add on select listener to city spinner
 		registrations.spinners[1]
-				.setOnItemSelectedListener(new VenueSpinnerSelectListener(this));
+				.setOnItemSelectedListener(new CitySpinnerSelectListener(this));
     	super.onPostExecute(result);
 	}
 }

@@ -7,21 +7,21 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-/* package */ final class DepartmentSpinnerLoadTask extends AsyncTask {
+/* package */ final class CollegeSpinnerLoadTask extends AsyncTask {
 	
 	Registrations registrations;
 
-	DepartmentSpinnerLoadTask(Registrations fragment) {
+	CollegeSpinnerLoadTask(Registrations fragment) {
 		registrations = fragment;
 	}
 	
 	/**
-	 * params[0] is the 1-based value sent by VenueSpinnerSelectListener. An empty execute() would
+	 * params[0] is the 1-based value sent by CitySpinnerSelectListener. An empty execute() would
 	 * throw ArrayIndexOutOfBoundsException.
 	 */
-	private Void loadDepartments(Integer... params) {
+	private Void loadColleges(Integer... params) {
 		try {
-			registrations.loadDepartmentSpinner(params[0]);
+			registrations.loadCollegeSpinner(params[0]);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -33,7 +33,7 @@ import org.json.JSONException;
 	protected Object doInBackground(Object ... params) {
 		// The cast holds because callers pass an Integer[], which Java passes as the varargs array
 		// itself.
-		return loadDepartments((Integer[]) params);
+		return loadColleges((Integer[]) params);
 	}
     
     @Override
@@ -46,11 +46,11 @@ import org.json.JSONException;
 		// Should set the drop down resource
 		spinnerAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		// spinners[2] is filled from collegeNames, which loadDepartmentSpinner sets.
+		// spinners[2] is filled from collegeNames, which loadCollegeSpinner sets.
 		registrations.spinners[2].setAdapter(spinnerAdapter);
 		// Add on select listener to college spinner
 		registrations.spinners[2]
-				.setOnItemSelectedListener(new DepartmentSpinnerSelectListener(this));
+				.setOnItemSelectedListener(new CollegeSpinnerSelectListener(this));
     	super.onPostExecute(result);
     }
 }

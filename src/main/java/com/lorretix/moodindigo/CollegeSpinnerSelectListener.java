@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Keeps the department spinner on its first item when nothing is selected
+ * Keeps the college spinner on its first item when nothing is selected
  */
-/* package */  final class DepartmentSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+/* package */  final class CollegeSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	/**
 	 * Kept only to reach registrations.spinners[2].
 	 */
-	private DepartmentSpinnerLoadTask loader;
+	private CollegeSpinnerLoadTask loader;
 
-	DepartmentSpinnerSelectListener(DepartmentSpinnerLoadTask departmentLoader) {
-		loader = departmentLoader;
+	CollegeSpinnerSelectListener(CollegeSpinnerLoadTask collegeLoader) {
+		loader = collegeLoader;
 	}
 
 	/**
