@@ -1,5 +1,6 @@
 package com.lorretix.moodindigo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,8 +38,8 @@ public class CustomStories extends Fragment {
 
 		View rootView = inflater.inflate(R.layout.customstories, container, false);
 		
-		SharedPreferences uidPref = getActivity().getSharedPreferences("fbid", 0);
-		SharedPreferences accessTokenPref = getActivity().getSharedPreferences("access_token",0);
+		SharedPreferences uidPref = getActivity().getSharedPreferences("fbid", Context.MODE_PRIVATE);
+		SharedPreferences accessTokenPref = getActivity().getSharedPreferences("access_token", Context.MODE_PRIVATE);
 		// Created here, so the lifecycle methods below assume onCreateView has already run.
 		facebookHelper = new UiLifecycleHelper(getActivity(),null);
 		facebookHelper.onCreate(savedInstanceState);

@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -62,7 +63,7 @@ public class DayEventsFragment extends Fragment {
 		// the same call.
 		progressDialog.show();
 		new EventFilter();
-		getActivity().getSharedPreferences("eventsData", 0)
+		getActivity().getSharedPreferences("eventsData", Context.MODE_PRIVATE)
 				.getString("eventsData", "");
 		this.container = (LinearLayout) rootView
 				.findViewById(R.id.events_list);
@@ -72,7 +73,7 @@ public class DayEventsFragment extends Fragment {
 			day = getArguments().getInt("day");
 			venuesJson = AccoFragment.readAsset("venues.json", false, getActivity());
 			try {
-				events = EventFilter.filterByDay(getActivity().getSharedPreferences("events", 0)
+				events = EventFilter.filterByDay(getActivity().getSharedPreferences("events", Context.MODE_PRIVATE)
 						.getString("events", ""), day);
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -51,7 +51,7 @@ public class EventRegistrations extends Activity
 		ArrayList<String> names = new ArrayList<String>();
 		try
 		{
-			JSONArray genres = new JSONArray(getSharedPreferences("eventsData", 0).getString("eventsData", ""))
+			JSONArray genres = new JSONArray(getSharedPreferences("eventsData", MODE_PRIVATE).getString("eventsData", ""))
 					.getJSONObject(0).getJSONArray("genre");
 			for(int i=0;i<genres.length();i++)
 			{

@@ -64,7 +64,7 @@ final class EventRegistrationsLoadTask extends AsyncTask {
                 }
             }
             else {
-                Toast.makeText(this.registrations, json.getString("message"), 1).show();
+                Toast.makeText(this.registrations, json.getString("message"), Toast.LENGTH_LONG).show();
             }
         }
         catch(JSONException e) {

@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -50,16 +51,16 @@ final class EventsDataSaveTask extends AsyncTask {
 		// was.
 		if (this.mainActivity.eventsData != null) {
 			SharedPreferences categoryPrefs = mainActivity.getSharedPreferences(
-					"eventsData", 0);
+					"eventsData", Context.MODE_PRIVATE);
 			SharedPreferences.Editor categoriesEditor = categoryPrefs.edit();
 			categoriesEditor.putString("eventsData",
 					mainActivity.eventsData);
 			categoriesEditor.commit();
 			try {
-				// MapsFragment reads this same file name back, so the two must match. Mode 0
-				// (MODE_PRIVATE) replaces the file's old contents.
+				// MapsFragment reads this same file name back, so the two must match. MODE_PRIVATE
+				// replaces the file's old contents.
 				final FileOutputStream fos = this.mainActivity
-						.openFileOutput("iitb.moodindigo.eventsdata", 0);
+						.openFileOutput("iitb.moodindigo.eventsdata", Context.MODE_PRIVATE);
 				fos.write(this.mainActivity.eventsData.getBytes());
 				fos.close();
 			} catch (FileNotFoundException e2) {

@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -54,7 +55,7 @@ public final class EventsDownloadTask extends AsyncTask {
 		fragment.progressDialog.dismiss();
 		// Store the events in shared prefs
 		if (!response.equals("")) {
-			SharedPreferences preferences =fragment.getActivity().getSharedPreferences("events", 0);
+			SharedPreferences preferences =fragment.getActivity().getSharedPreferences("events", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("events", response);
 			editor.commit();

@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -138,8 +139,8 @@ public final class FriendFinderFragment extends Fragment {
 		    cachedView = inflater.inflate(R.layout.fragment_friend_finder, container, false); 
 		} catch (InflateException ie) { }
 		/* ----------------------Load Initial UI Data-----------------------------*/
-		this.fbidPrefs = getActivity().getSharedPreferences("fbid", 0);
-        this.tokenPrefs = getActivity().getSharedPreferences("access_token", 0);
+		this.fbidPrefs = getActivity().getSharedPreferences("fbid", Context.MODE_PRIVATE);
+        this.tokenPrefs = getActivity().getSharedPreferences("access_token", Context.MODE_PRIVATE);
 		/* menu icon listeners */
 		final ImageView[] items = {
 	            (ImageView) cachedView.findViewById(R.id.maps),(ImageView)  cachedView.findViewById(R.id.contacts),(ImageView)  cachedView.findViewById(R.id.events)

@@ -100,7 +100,7 @@ public class FullProfile extends Activity
 			obj = new GetCLInfo();
 			facebookId = registrations.readFile("com.lorretix.moodindigo.fbid", FullProfile.this);
 			miNumber = registrations.readFile("com.lorretix.moodindigo.mino", FullProfile.this);
-			SharedPreferences prefs = getSharedPreferences("access_token", 0);
+			SharedPreferences prefs = getSharedPreferences("access_token", MODE_PRIVATE);
 			String accessTokenValue = prefs.getString("accessToken", "");
 			// An empty stored token falls back to opening a Facebook session.
 			if(accessTokenValue.equals(""))
@@ -111,7 +111,7 @@ public class FullProfile extends Activity
 			headerButton.setBackgroundColor( Color.parseColor("#616161"));
 			headerButton.setOnClickListener(new SubmitSelectionListener(this));
 			
-			SharedPreferences events = getSharedPreferences("eventsData", 0);
+			SharedPreferences events = getSharedPreferences("eventsData", MODE_PRIVATE);
 			eventsJson = events.getString("eventsData", "");
 			
 			// Started last so facebookId, miNumber, accessToken and eventsJson are all set before
@@ -460,7 +460,7 @@ public class FullProfile extends Activity
 		String str = eventsResponse = new String(baf.toByteArray());
 		try
 		{
-			FileOutputStream fos = openFileOutput("iitb.moodindigo.eventsinfo", 0);
+			FileOutputStream fos = openFileOutput("iitb.moodindigo.eventsinfo", MODE_PRIVATE);
 			fos.write(str.getBytes());
 			fos.close();
 		}

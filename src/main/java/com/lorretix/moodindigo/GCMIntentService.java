@@ -43,7 +43,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The application context is cast to Controller once and then reused.
 		if (controller == null)
 			controller = (Controller) getApplicationContext();
-		SharedPreferences prefs = getSharedPreferences("eventsData", 0);
+		SharedPreferences prefs = getSharedPreferences("eventsData", Context.MODE_PRIVATE);
 		String eventsString="";
 		Bundle extras = intent.getExtras();
 	try{

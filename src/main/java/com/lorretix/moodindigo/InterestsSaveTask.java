@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -29,8 +30,7 @@ final class InterestsSaveTask extends AsyncTask {
             // On JSONException or IOException, selectedIdsString keeps its previous value and
             // nothing is written.
             this.profile.selectedIdsString = this.profile.checkUserInDatabase(this.profile.facebookId);
-            // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences preferences = this.profile.getSharedPreferences("rawinterests", 0);
+            SharedPreferences preferences = this.profile.getSharedPreferences("rawinterests", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("raw_interests", this.profile.selectedIdsString);
             // commit() writes synchronously, which is done here on the background thread.

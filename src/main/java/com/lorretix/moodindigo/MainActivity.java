@@ -75,8 +75,8 @@ public class MainActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		clInfo = new GetCLInfo();
-		fbidPrefs = getSharedPreferences(PREFS_FILE_FBID, 0);
-		accessTokenPrefs = getSharedPreferences(PREFS_FILE_ACCESS, 0);
+		fbidPrefs = getSharedPreferences(PREFS_FILE_FBID, Context.MODE_PRIVATE);
+		accessTokenPrefs = getSharedPreferences(PREFS_FILE_ACCESS, Context.MODE_PRIVATE);
 		String accessToken = clInfo.openFacebookSession(this,
 				savedInstanceState);
 		SharedPreferences.Editor editor2 = accessTokenPrefs.edit();
@@ -88,7 +88,7 @@ public class MainActivity extends FragmentActivity {
 		LocationManager location = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		if (!location
 				.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-			SharedPreferences prefs = getSharedPreferences(SHOW_GPS, 0);
+			SharedPreferences prefs = getSharedPreferences(SHOW_GPS, Context.MODE_PRIVATE);
 			if (prefs.getBoolean(SHOW_GPS, true)) {
 
 				AlertDialog.Builder locSettingsDialog = new AlertDialog.Builder(
@@ -104,7 +104,7 @@ public class MainActivity extends FragmentActivity {
 				AlertDialog alert = locSettingsDialog.create();
 				alert.show();
 				SharedPreferences.Editor editor = getSharedPreferences(
-						SHOW_GPS, 0).edit();
+						SHOW_GPS, Context.MODE_PRIVATE).edit();
 				editor.putBoolean(SHOW_GPS, false);
 				editor.commit();
 

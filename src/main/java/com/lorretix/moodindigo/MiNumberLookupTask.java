@@ -56,7 +56,7 @@ public final class MiNumberLookupTask extends AsyncTask {
             }
         }
         else {
-            Toast.makeText(this.info, response, 1).show();
+            Toast.makeText(this.info, response, Toast.LENGTH_LONG).show();
         }
 
         super.onPostExecute(response);

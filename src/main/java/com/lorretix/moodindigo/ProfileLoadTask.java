@@ -1,6 +1,7 @@
 package com.lorretix.moodindigo;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.IOException;
@@ -32,7 +33,7 @@ final class ProfileLoadTask extends AsyncTask {
             }
             // The key is the updatesUrl string resource in the updatesJson preferences, and a
             // missing entry yields "".
-            this.fragment.json = this.fragment.getActivity().getSharedPreferences("updatesJson", 0).getString(this.fragment.getString(R.string.updatesUrl), "");
+            this.fragment.json = this.fragment.getActivity().getSharedPreferences("updatesJson", Context.MODE_PRIVATE).getString(this.fragment.getString(R.string.updatesUrl), "");
         } catch (IOException e) {
             e.printStackTrace();
         }

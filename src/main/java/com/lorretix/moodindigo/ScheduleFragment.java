@@ -143,7 +143,7 @@ public final class ScheduleFragment extends Fragment implements ViewPager.OnPage
 	public void setupViewPager() throws JSONException {
 		// Get the saved JSON of events
 		SharedPreferences sharedPrefs = getActivity().getSharedPreferences(
-				"events", 0);
+				"events", Context.MODE_PRIVATE);
 		// Yields "" when nothing has been stored yet, and filterByDay receives that empty string.
 		eventsJson = sharedPrefs.getString("events", "");
 

@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
         // An empty MI number shows a short toast and starts no lookup. Any other text, including
         // whitespace, is sent unchanged.
         if((miNumber.equals(""))) {
-            Toast.makeText(this.info, "Enter your MI No", 0).show();
+            Toast.makeText(this.info, "Enter your MI No", Toast.LENGTH_SHORT).show();
         }
         else {
             new MiNumberLookupTask(this.info).execute(new String[]{miNumber});

@@ -52,8 +52,7 @@ final class SendMessageTask extends AsyncTask {
         String response = ((String)result);
         this.profile.saveDialog.dismiss();
         try {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.profile, new JSONObject(response).getString("message"), 1).show();
+            Toast.makeText(this.profile, new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
         }
         catch(JSONException e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.lorretix.moodindigo;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ final class SplashThread extends Thread {
                     String resultJson = new String(baf.toByteArray());
 
                     SharedPreferences updateJsonPrefs = splash
-                            .getSharedPreferences("updatesJson", 0);
+                            .getSharedPreferences("updatesJson", Context.MODE_PRIVATE);
                     SharedPreferences.Editor updatesEdit = updateJsonPrefs
                             .edit();
                     updatesEdit.putString(splash.getString(R.string.json_pref_key),
@@ -72,7 +73,7 @@ final class SplashThread extends Thread {
                     updatesEdit.commit();
 
                     final SharedPreferences rawInterestPrefs = splash
-                            .getSharedPreferences("rawinterests", 0);
+                            .getSharedPreferences("rawinterests", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = rawInterestPrefs.edit();
                     // raw_interests is reset to "/" only after the updates were fetched and
                     // stored.
@@ -84,7 +85,7 @@ final class SplashThread extends Thread {
                 }
             }
             final SharedPreferences idFetch = splash.getSharedPreferences(
-                    "fbid", 0);
+                    "fbid", Context.MODE_PRIVATE);
             splash.fbId = idFetch.getString("fbid", "");
             // RegistrationsFetchTask and Registrations.fetchMiNo store the MI number in this file.
             splash.accessToken = splash.readFile("com.lorretix.moodindigo.mino");

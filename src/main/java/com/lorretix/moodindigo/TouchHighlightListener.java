@@ -16,16 +16,16 @@ final class TouchHighlightListener implements View.OnTouchListener {
         // MotionEvent codes: 0 down and 9 hover enter set the highlight; 1 up, 3 cancel, 4 outside
         // and 10 hover exit restore it.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 v.setBackgroundColor(Color.parseColor("#00695C"));
                 break;
-            case 1:
-            case 3:
-            case 4:
-            case 10:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
+            case MotionEvent.ACTION_HOVER_EXIT:
                 v.setBackgroundColor(Color.parseColor("#eceff1"));
                 break;
-            case 9:
+            case MotionEvent.ACTION_HOVER_ENTER:
                 v.setBackgroundColor(Color.parseColor("#00695C"));
                 break;
         }

@@ -91,7 +91,7 @@ public class UpdateDetails extends Activity {
     final String checkUserInDatabase() throws JSONException, IOException {
         List<NameValuePair> params = new ArrayList<NameValuePair>(2);
         params.add(new BasicNameValuePair("fbid", fbId));
-        params.add(new BasicNameValuePair("accesstoken", getSharedPreferences("access_token", 0).getString("accessToken", "")));
+        params.add(new BasicNameValuePair("accesstoken", getSharedPreferences("access_token", MODE_PRIVATE).getString("accessToken", "")));
         return Registrations.request(SERVER + "checkuserindatabase", params);
     }
 
