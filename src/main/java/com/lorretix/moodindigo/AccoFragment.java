@@ -35,7 +35,7 @@ public final class AccoFragment extends Fragment {
      * false the lines are joined with no separator, so "a" and "b" give "ab". On IOException the
      * text read so far is returned.
      */
-    public static String readAsset(String namae, Boolean newlines,
+    public static String readAsset(String assetName, Boolean newlines,
                                    Activity activity) {
         String line;
         BufferedReader reader = null;
@@ -43,7 +43,7 @@ public final class AccoFragment extends Fragment {
         AssetManager assetManager = activity.getResources().getAssets();
 
         try {
-            InputStream asset = assetManager.open(namae);
+            InputStream asset = assetManager.open(assetName);
             if (asset != null) {
                 reader = new BufferedReader(new InputStreamReader(asset));
             }

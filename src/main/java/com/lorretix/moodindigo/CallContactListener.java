@@ -9,9 +9,9 @@ final class CallContactListener implements View.OnClickListener {
 	private final TextView[] views;
 	private ContactsFragment fragment;
 
-	CallContactListener(ContactsFragment contactsFragment, TextView[] views2) {
+	CallContactListener(ContactsFragment contactsFragment, TextView[] views) {
 		this.fragment = contactsFragment;
-		this.views = views2;
+		this.views = views;
 	}
 
 	@Override

@@ -133,12 +133,9 @@ public class Competitions extends FragmentActivity {
 		
 		//DisplayActionBarBackButton
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		Bundle extras = getIntent().getExtras();
 		// Both extras must be present; a missing genre list fails at genres.size().
-		HashMap<String, String>detailsByGenreCopy=(HashMap<String, String>)getIntent().getSerializableExtra("compiHashMap");
-		ArrayList<String> genresCopy=getIntent().getStringArrayListExtra("compiGenres");
-		detailsByGenre = detailsByGenreCopy;
-		genres = genresCopy;
+		detailsByGenre = (HashMap<String, String>)getIntent().getSerializableExtra("compiHashMap");
+		genres = getIntent().getStringArrayListExtra("compiGenres");
 		// Runs asynchronously; the lists below are built without waiting for it.
 		new CompetitionsLoadTask().execute();
 		

@@ -18,9 +18,9 @@ final class ConcertClickListener implements View.OnClickListener {
 		int position = ((Integer) v.getTag()).intValue();
 		Intent intent;
 		intent = new Intent(concerts, ConcertsInfo.class);
-		String concSel = (String)concerts.genres.get(position);
-		intent.putExtra("concertName", concSel);
-		intent.putExtra("concertInfo", (String)concerts.introsByGenre.get(concSel));
+		String genre = concerts.genres.get(position);
+		intent.putExtra("concertName", genre);
+		intent.putExtra("concertInfo", concerts.introsByGenre.get(genre));
 		concerts.startActivity(intent);
 		concerts.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	} 

@@ -50,11 +50,8 @@ public class Concerts extends FragmentActivity {
 		
 		//DisplayActionBarBackButton
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		Bundle extras = getIntent().getExtras();
-		HashMap<String, String>detailsByGenreCopy=(HashMap<String, String>)getIntent().getSerializableExtra("concertsHashMap");
-		ArrayList<String> genresCopy=getIntent().getStringArrayListExtra("concertsGenres");
-		detailsByGenre = detailsByGenreCopy;
-		genres = genresCopy;
+		detailsByGenre = (HashMap<String, String>)getIntent().getSerializableExtra("concertsHashMap");
+		genres = getIntent().getStringArrayListExtra("concertsGenres");
 		int size_Genres=genres.size();
 		// A failed parse leaves only that genre without an intro.
 		introsByGenre=new HashMap<String,String>();

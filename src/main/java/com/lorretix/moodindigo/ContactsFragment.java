@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public final class ContactsFragment extends android.support.v4.app.Fragment {
 
-	private LinearLayout l;
+	private LinearLayout contactsLayout;
 	private ArrayList<String> heading_text = new ArrayList<String>();
 	private HashMap<String, ArrayList<HashMap<String, String>>> hmap = new HashMap<String, ArrayList<HashMap<String, String>>>();
 
@@ -53,9 +53,9 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 		tabs[3].setOnClickListener(new ScheduleClickListener(this));
 		tabs[4].setOnClickListener(new ShareClickListener(this));
 
-		l = (LinearLayout) layout.findViewById(R.id.linear_cont);
+		contactsLayout = (LinearLayout) layout.findViewById(R.id.linear_cont);
 
-		String events_json = "";
+		String contacts_json = "";
 
 		try {
 			AssetManager am = getResources().getAssets();
@@ -67,13 +67,13 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 				while ((line = reader.readLine()) != null) {
 					builder.append(line);
 				}
-				events_json = builder.toString();
+				contacts_json = builder.toString();
 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
-			JSONArray jarr = new JSONArray(events_json);
+			JSONArray jarr = new JSONArray(contacts_json);
 			int arr_len = jarr.length();
 
 			for (int j = 0; j < arr_len; j++) {
@@ -151,7 +151,7 @@ public final class ContactsFragment extends android.support.v4.app.Fragment {
 				rl[rows].setVisibility(View.VISIBLE);
 				rl[rows].addView(new_row);
 			}
-			l.addView(new_view);
+			contactsLayout.addView(new_view);
 
 		}
 

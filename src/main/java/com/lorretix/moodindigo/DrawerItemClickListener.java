@@ -21,10 +21,10 @@ final class DrawerItemClickListener implements
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> armv, View arg1, int arg2,
-			long arg3) {
-		arg1.setBackgroundColor(Color.parseColor("#eceff1"));
-		MainActivity.showSection(mainActivity, arg2);
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		view.setBackgroundColor(Color.parseColor("#eceff1"));
+		MainActivity.showSection(mainActivity, position);
 	}
 
 }

@@ -22,19 +22,19 @@ public final class EventFilter {
 			
 			JSONObject event = MyJsonArray.getJSONObject(i);
 		
-			JSONArray time = event.getJSONArray("time");
+			JSONArray times = event.getJSONArray("time");
 			
 			// day is 1-based: day 1 reads index 0. A day outside the "time" array throws
 			// JSONException.
-			JSONObject times = time.getJSONObject(day-1);
+			JSONObject dayTime = times.getJSONObject(day-1);
 			
-			String t = times.getString("start_time");
+			String t = dayTime.getString("start_time");
 		
 			String[] dt = t.split("T");
 		
 			// Handles both "yyyy-MM-ddTHH..." and "yyyy-MM-dd HH..." forms.
 			if(dt.length == 1)
-				dt = times.getString("start_time").split(" ");
+				dt = dayTime.getString("start_time").split(" ");
 		
 			// Takes the third dash-separated field of the date part.
 			if(!dt[0].split("-")[2].equals("00")) {	

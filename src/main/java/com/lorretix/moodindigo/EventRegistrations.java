@@ -26,7 +26,7 @@ import org.json.JSONException;
  */
 public class EventRegistrations extends Activity
 {
-	ProgressDialog secondDialog, thirdDialog;
+	ProgressDialog loadingDialog, registrationDialog;
 	ArrayList<String> registeredEvents = new ArrayList<String>();
 	Spinner eventSpinner;
 	LinearLayout eventNamesLayout;

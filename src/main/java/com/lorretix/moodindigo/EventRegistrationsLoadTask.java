@@ -50,7 +50,7 @@ final class EventRegistrationsLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String response = ((String)result);
-        this.registrations.secondDialog.dismiss();
+        this.registrations.loadingDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             // When status is false, the message is shown as a long toast and nothing is added.
@@ -79,9 +79,9 @@ final class EventRegistrationsLoadTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        this.registrations.secondDialog = new ProgressDialog(this.registrations);
-        this.registrations.secondDialog.setMessage("Loading...");
-        this.registrations.secondDialog.show();
+        this.registrations.loadingDialog = new ProgressDialog(this.registrations);
+        this.registrations.loadingDialog.setMessage("Loading...");
+        this.registrations.loadingDialog.show();
         super.onPreExecute();
     }
 }

@@ -30,7 +30,7 @@ final class EventsDataSaveTask extends AsyncTask {
 		this(mainActivity);
 	}
 
-	private Void saveEvents() {
+	private Void fetchEvents() {
 		try {
 			MainActivity.fetchEventsData(mainActivity);
 		} catch (IOException e) {
@@ -41,7 +41,7 @@ final class EventsDataSaveTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(final Object[] array) {
-		return this.saveEvents();
+		return this.fetchEvents();
 	}
 
 	@Override
@@ -69,7 +69,7 @@ final class EventsDataSaveTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		super.onPostExecute((Void) result);
+		super.onPostExecute(result);
 	}
 
 	@Override

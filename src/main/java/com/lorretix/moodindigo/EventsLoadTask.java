@@ -27,9 +27,9 @@ final class EventsLoadTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected final Void doInBackground(Void... params) {
-		File EventsData = new File(this.eventsFragment.getActivity().getApplicationContext().getFilesDir(), "iitb.moodindigo.eventsdata");
+		File eventsFile = new File(this.eventsFragment.getActivity().getApplicationContext().getFilesDir(), "iitb.moodindigo.eventsdata");
 		StringBuilder text = new StringBuilder();
-		try (BufferedReader br = new BufferedReader(new FileReader(EventsData))) {
+		try (BufferedReader br = new BufferedReader(new FileReader(eventsFile))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				// Lines are joined without separators. Valid JSON is unaffected, since its line
@@ -57,8 +57,8 @@ final class EventsLoadTask extends AsyncTask<Void, Void, Void> {
 				// Only the first five categories are read. Fewer than five throws JSONException,
 				// and the categories already added are kept.
 				while(progress < 5) {
-					JSONObject JSONobject = events.getJSONObject(progress);
-					JSONArray genres = JSONobject.getJSONArray("genre");
+					JSONObject category = events.getJSONObject(progress);
+					JSONArray genres = category.getJSONArray("genre");
 					int genresLength = genres.length();
 					map = new HashMap<String, String>();
 					list = new ArrayList<String>();

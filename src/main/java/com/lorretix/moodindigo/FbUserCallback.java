@@ -25,8 +25,8 @@ final class FbUserCallback implements Request.GraphUserCallback {
         // The login button is hidden even when there is no network and nothing else happens.
         registrations.loginButton.setVisibility(View.GONE);
 
-        boolean networkEst = registrations.registrations.isNetworkAvailable(registrations);
-        if (!networkEst) {
+        boolean networkAvailable = registrations.registrations.isNetworkAvailable(registrations);
+        if (!networkAvailable) {
             Toast.makeText(registrations, "No Network Detected",
                     Toast.LENGTH_SHORT).show();
         } else {

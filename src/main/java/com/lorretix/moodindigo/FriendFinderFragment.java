@@ -58,13 +58,13 @@ public final class FriendFinderFragment extends Fragment {
 	 */
 	private static String encodeParams(List<NameValuePair> params) throws UnsupportedEncodingException {
 		StringBuilder paramBody = new StringBuilder();
-		boolean amp = true;
+		boolean first = true;
 		for(NameValuePair param : params) {
 			// The flag suppresses the separator before the first pair only.
-			if(!amp) {
+			if(!first) {
 				paramBody.append("&");
 			} else {
-				amp = false;
+				first = false;
 			}
 			paramBody.append(URLEncoder.encode(param.getName(), "UTF-8"));
 			paramBody.append("=");
@@ -102,12 +102,11 @@ public final class FriendFinderFragment extends Fragment {
         os.close();
         
         connection.connect();
-        int lower_limit = 50;
         
         InputStream input = connection.getInputStream();
         BufferedInputStream bis = new BufferedInputStream(input);
         // 50 is only the starting capacity; the buffer grows as 512-byte chunks are appended.
-        ByteArrayBuffer baf = new ByteArrayBuffer(lower_limit);
+        ByteArrayBuffer baf = new ByteArrayBuffer(50);
 
         int current = 0;
         byte[] buffer = new byte[512];
@@ -168,7 +167,7 @@ public final class FriendFinderFragment extends Fragment {
 	    			CameraPosition coords = new CameraPosition.Builder().target(campus).zoom(13).bearing(90f)
 	    					.tilt(30f).build();
 	    			map.animateCamera(CameraUpdateFactory.newCameraPosition(coords));
-	    			CameraUpdate center = CameraUpdateFactory.newLatLng(new LatLng(19.13124, 72.91649));
+	    			CameraUpdate center = CameraUpdateFactory.newLatLng(campus);
 	    			map.moveCamera(center);
 	    			map.moveCamera(center);
 	    			map.animateCamera(CameraUpdateFactory.newCameraPosition(coords));

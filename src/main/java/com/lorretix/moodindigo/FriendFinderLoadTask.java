@@ -50,15 +50,15 @@ public final class FriendFinderLoadTask extends AsyncTask<Void, Void, String> {
 					JSONArray friends = jResp.getJSONArray("data");
 					int progress = 0;
 					int maxFriends = friends.length();
-					String Location;
+					String location;
 					while(progress < maxFriends) {
 						JSONObject f = friends.getJSONObject(progress);
 						String name = f.getString("name");
-						Location = f.getString("location");
+						location = f.getString("location");
 						// A location is "lat,lng" text, possibly wrapped in single quotes. For
 						// example, "'19.1,72.9'" becomes 19.1 and 72.9.
-						Location = Location.replace("'", "");
-						String[] lat_long = Location.split(",");
+						location = location.replace("'", "");
+						String[] lat_long = location.split(",");
 						try {
 							double lat = Double.parseDouble(lat_long[0]);											// parse latitude and longitude
 							double lng = Double.parseDouble(lat_long[1]);

@@ -72,7 +72,7 @@ public class FullProfile extends Activity
 	ArrayList<Integer> genreIds = new ArrayList<Integer>();
 	private Button headerButton;
 	String facebookId = "";
-	private GetCLInfo obj;
+	private GetCLInfo clInfo;
 	private String accessToken = "",miNumber = "";
 	HashMap<Integer, ArrayList<JSONObject>> eventsByGenre = new HashMap<Integer, ArrayList<JSONObject>>();
 	@Override
@@ -82,14 +82,14 @@ public class FullProfile extends Activity
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.full_profile);
 		ImageView imgBack = (ImageView)findViewById(R.id.imgBack);
-		ImageView imgFive = (ImageView)findViewById(R.id.imgEventInfoStar);
+		ImageView imgEventInfoStar = (ImageView)findViewById(R.id.imgEventInfoStar);
 		ImageView imgQrCode = (ImageView)findViewById(R.id.imgQrcode);
-		ImageView imgOne = (ImageView) findViewById(R.id.imgSetting);
-		ImageView imgTwo = (ImageView) findViewById(R.id.imgExpand);
-		imgOne.setOnClickListener(new FullProfileFragment3Listener(this)); 
-		imgTwo.setOnClickListener(new FullProfileFragment2Listener(this));
+		ImageView imgSetting = (ImageView) findViewById(R.id.imgSetting);
+		ImageView imgExpand = (ImageView) findViewById(R.id.imgExpand);
+		imgSetting.setOnClickListener(new FullProfileFragment3Listener(this)); 
+		imgExpand.setOnClickListener(new FullProfileFragment2Listener(this));
 		imgBack.setOnClickListener(new FullProfileFragment0Listener(this));
-		imgFive.setOnClickListener(new FullProfileFragment4Listener(this));
+		imgEventInfoStar.setOnClickListener(new FullProfileFragment4Listener(this));
 		imgQrCode.setOnClickListener(new FullProfileShareListener(this));
 		
 		registrations = new Registrations();
@@ -97,14 +97,14 @@ public class FullProfile extends Activity
 		if(!registrations.isNetworkAvailable(this))
 			Toast.makeText(this, "No Network Detected", Toast.LENGTH_SHORT).show();
 		else{
-			obj = new GetCLInfo();
+			clInfo = new GetCLInfo();
 			facebookId = registrations.readFile("com.lorretix.moodindigo.fbid", FullProfile.this);
 			miNumber = registrations.readFile("com.lorretix.moodindigo.mino", FullProfile.this);
 			SharedPreferences prefs = getSharedPreferences("access_token", MODE_PRIVATE);
 			String accessTokenValue = prefs.getString("accessToken", "");
 			// An empty stored token falls back to opening a Facebook session.
 			if(accessTokenValue.equals(""))
-				accessToken = obj.openFacebookSession(FullProfile.this,savedInstanceState);
+				accessToken = clInfo.openFacebookSession(FullProfile.this,savedInstanceState);
 			else
 				accessToken = accessTokenValue;
 			headerButton = (Button)findViewById(R.id.buttonNext);

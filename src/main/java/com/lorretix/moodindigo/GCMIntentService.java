@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			JSONArray genreArray = new JSONArray(eventsString);
 			JSONArray subGenreArray,detailsArray;
 			JSONObject objGenre,subGenreObj,detailsObj;
-			int zet;
+			int detailsEventId;
 				
 					// break only leaves the innermost loop, so scanning continues through every
 					// genre. If no event matches, the bundle stays empty and the extras below come
@@ -77,19 +77,18 @@ public class GCMIntentService extends GCMBaseIntentService {
 							for (int jj=0; jj< detailsArray.length();jj++)
 							{
 								detailsObj = detailsArray.getJSONObject(jj);
-								zet=detailsObj.getInt("event_id");
+								detailsEventId=detailsObj.getInt("event_id");
 								// department_id 1 selects competition details, and any other value
 								// selects informal details.
-								if(zet == eventId && deptId==1)
+								if(detailsEventId == eventId && deptId==1)
 								{
-									int intentId = eventId;
 									Map<String, String> map = new HashMap<String, String>();
 									map.put("name", detailsObj.getString("name"));
 									System.out.println(detailsObj.get("name"));
 									map.put("about", detailsObj.getString("intro"));
 									map.put("rules", detailsObj.getString("rules"));
 									map.put("prizes", detailsObj.getString("prizes"));
-									map.put("event_id", String.valueOf(intentId));
+									map.put("event_id", String.valueOf(eventId));
 									map.put("registration", detailsObj.getString("registration"));
 									map.put("status", String.valueOf(status));
 									JSONObject eventInfo = new JSONObject();
@@ -101,7 +100,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 									break;
 								}
 								else 
-									if(zet == eventId && deptId!=1)
+									if(detailsEventId == eventId && deptId!=1)
 									{
 										bundle.putString("informalName", detailsObj.getString("name"));
 										bundle.putString("informalInfo", detailsObj.getString("intro"));
@@ -122,7 +121,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Intent myintent = new Intent(context, MainActivity.class);
 			if (deptId == 1) {
 				myintent = new Intent(context, ParticularCompetition.class);
-				myintent.putExtra("compiDetails", (Serializable)bundle.getSerializable("compiDetails"));
+				myintent.putExtra("compiDetails", bundle.getSerializable("compiDetails"));
 				myintent.putExtra("eventInfo", bundle.getString("eventInfo"));
 				myintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			}
@@ -147,7 +146,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		     nc.setBigContentTitle(title);
 		     NotificationCompat.BigTextStyle bts=new NotificationCompat.BigTextStyle();	     
 		     bts.bigText(message);
-			Notification notification = new NotificationCompat.Builder(context).setContentTitle((CharSequence) title).setSmallIcon(R.drawable.ic_notif_gcm).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_gcm)).setContentIntent(pendingIntent).setContentText((CharSequence) message).setStyle(bts).build();
+			Notification notification = new NotificationCompat.Builder(context).setContentTitle(title).setSmallIcon(R.drawable.ic_notif_gcm).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notif_gcm)).setContentIntent(pendingIntent).setContentText(message).setStyle(bts).build();
 			// Auto-cancel removes the notification when it is tapped.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;

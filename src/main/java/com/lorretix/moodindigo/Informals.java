@@ -31,13 +31,13 @@ import org.json.JSONObject;
 
 public class Informals extends FragmentActivity {
 
-	ArrayList<String> faculties;
+	ArrayList<String> genres;
 
 	ProgressDialog progressDialog;
 
 	private LinearLayout container;
 
-	private HashMap<String, String> faculty_list_map;
+	private HashMap<String, String> detailsByGenre;
 
 	private HashMap<String, ArrayList<HashMap<String, String>>> info = new HashMap<String, ArrayList<HashMap<String, String>>>();
 
@@ -107,20 +107,20 @@ public class Informals extends FragmentActivity {
 
 		getIntent().getExtras();
 
-		faculty_list_map = (HashMap<String, String>) getIntent()
+		detailsByGenre = (HashMap<String, String>) getIntent()
 				.getSerializableExtra("HashMap");
 
-		faculties = getIntent().getStringArrayListExtra("Genres");
+		genres = getIntent().getStringArrayListExtra("Genres");
 
 		new InformalsLoadTask(this, (byte) 0).execute();
 
-		for (int i = 0, num = faculties.size(); i < num; i++) {
+		for (int i = 0, num = genres.size(); i < num; i++) {
 
 			ArrayList<HashMap<String, String>> ar = new ArrayList<HashMap<String, String>>();
-			info.put(faculties.get(i), ar);
+			info.put(genres.get(i), ar);
 
 			try {
-				JSONObject job = new JSONObject(faculty_list_map.get(faculties
+				JSONObject job = new JSONObject(detailsByGenre.get(genres
 						.get(i)));
 
 				JSONArray jar = job.getJSONArray("details");
@@ -144,7 +144,7 @@ public class Informals extends FragmentActivity {
 
 		LayoutInflater i = getLayoutInflater();
 
-		for (int o = 0; o < faculties.size(); o++) {
+		for (int o = 0; o < genres.size(); o++) {
 			View new_category = i.inflate(R.layout.faculty_row, null);
 			LinearLayout child = (LinearLayout) new_category
 					.findViewById(R.id.cat_child_cont);
@@ -157,7 +157,7 @@ public class Informals extends FragmentActivity {
 
 			TextView heading = (TextView) new_category
 					.findViewById(R.id.heading_title);
-			heading.setText(faculties.get(o).toUpperCase());
+			heading.setText(genres.get(o).toUpperCase());
 
 			t_row.setBackgroundColor(Color.parseColor(colorStrings[o]));
 			heading.setTextColor(Color.parseColor("#fafafa"));
@@ -167,7 +167,7 @@ public class Informals extends FragmentActivity {
 
 			LayoutInflater item_inf = getLayoutInflater();
 
-			ArrayList<HashMap<String, String>> items = info.get(faculties.get(o));
+			ArrayList<HashMap<String, String>> items = info.get(genres.get(o));
 			int len = items.size();
 
 			for (int q = 0; q < len; q++) {

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 public class InformalsInfo extends Activity {
 
-	private TextView t;
-	private WebView w;
+	private TextView heading;
+	private WebView webView;
 	private String info = "";
 	private String name = "";
 	private Button back;
@@ -44,15 +44,15 @@ public class InformalsInfo extends Activity {
 		info = getIntent().getExtras().getString("informalInfo");
 		venue_id = getIntent().getExtras().getInt("venue_id");
 
-		t = (TextView) findViewById(R.id.heading_title);
-		t.setText(name);
+		heading = (TextView) findViewById(R.id.heading_title);
+		heading.setText(name);
 
 		back = (Button) findViewById(R.id.next);
-		w = (WebView) findViewById(R.id.webView);
+		webView = (WebView) findViewById(R.id.webView);
 		
 		String html = "<html><body>" + info + "</body></html>";
 
-		w.loadData(html, "text/html; charset=UTF-8", "UTF-8");
+		webView.loadData(html, "text/html; charset=UTF-8", "UTF-8");
 		
 		back.setOnClickListener(new InformalsInfoVenueListener(this));
 	}

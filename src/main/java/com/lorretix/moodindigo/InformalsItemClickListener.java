@@ -53,18 +53,18 @@ final class InformalsItemClickListener implements
 		// venue_id is 0 when the item has no event id or its event is missing from venue_map.
 		// A JSON parse failure leaves it unset.
 		if (!eventId.equals("")) {
-			String eventJSONObject = null;
+			String eventJson = null;
 			try {
-				eventJSONObject = this.activity.venue_map
+				eventJson = this.activity.venue_map
 						.get(eventId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (eventJSONObject != null) {
+			if (eventJson != null) {
 
 				try {
 					intent.putExtra("venue_id", new JSONObject(
-							eventJSONObject).getInt("venue_id"));
+							eventJson).getInt("venue_id"));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -24,7 +24,7 @@ final class InformalsToggleListener implements View.OnClickListener {
 				(Integer) arg0.getTag()).getVisibility();
 		// Panel view ids are taken to be 0 to genres.size()-1, because the loop index is used
 		// directly as the id.
-		for (int i = 0; i < informals.faculties.size(); i++) {
+		for (int i = 0; i < informals.genres.size(); i++) {
 			informals.findViewById(i).setVisibility(View.GONE);
 		}
 		if (visibility == View.GONE) {

@@ -20,12 +20,12 @@ final class LocationUpdateListener implements LocationListener {
 	@Override
 	public void onLocationChanged(Location location) {
 		// Sent as one "lat,lng" string, for example 19.1 and 72.9 become "19.1,72.9".
-		String LatitudeLongitude = String.valueOf(location.getLatitude())
+		String latLng = String.valueOf(location.getLatitude())
 				+ "," + String.valueOf(location.getLongitude());
 		LocationPostTask locationPostTask = new LocationPostTask(mainActivity,
 				(byte) 0);
 		locationPostTask
-				.execute(new String[] { String.valueOf(LatitudeLongitude) });
+				.execute(new String[] { latLng });
 	}
 
 	@Override

@@ -85,8 +85,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		editor2.commit();
 		// CHECKING GPS STATUS -- WARNING
-		LocationManager location = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		if (!location
+		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		if (!locationManager
 				.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
 			SharedPreferences prefs = getSharedPreferences(SHOW_GPS, Context.MODE_PRIVATE);
 			if (prefs.getBoolean(SHOW_GPS, true)) {
@@ -112,9 +112,9 @@ public class MainActivity extends FragmentActivity {
 		}
 
 		int FIVE_MINS = 5*60*1000;
-		location.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, FIVE_MINS, 0,	locationListener);
+		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, FIVE_MINS, 0,	locationListener);
 		
-		Location lastLocation = location.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+		Location lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if(lastLocation!= null){
 			String locString = lastLocation.toString(); 
 			System.out.println(locString);
@@ -123,14 +123,12 @@ public class MainActivity extends FragmentActivity {
 		loadEventsData();
 
 		try {
-			int fragNum = getIntent().getExtras().getInt("set_fragment");
-			initialFragment = fragNum;
+			initialFragment = getIntent().getExtras().getInt("set_fragment");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		try {
-			int venId = getIntent().getExtras().getInt("venue_id");
-			venueId = venId;
+			venueId = getIntent().getExtras().getInt("venue_id");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

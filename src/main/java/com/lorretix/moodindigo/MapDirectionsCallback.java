@@ -17,9 +17,9 @@ final class MapDirectionsCallback implements com.google.android.gms.maps.GoogleM
     public final void onInfoWindowClick(com.google.android.gms.maps.model.Marker marker) {
         // venueLatLng is read on the click, not when this callback is made, so the latest value
         // wins.
-        String str = String.valueOf(this.fragment.venueLatLng.latitude);
-        String str2 = String.valueOf(this.fragment.venueLatLng.longitude);
+        String latitude = String.valueOf(this.fragment.venueLatLng.latitude);
+        String longitude = String.valueOf(this.fragment.venueLatLng.longitude);
         // The two parts are joined by a comma in the daddr parameter.
-        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + str + "," + str2)));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://maps.google.com/maps?daddr=" + latitude + "," + longitude)));
     }
 }

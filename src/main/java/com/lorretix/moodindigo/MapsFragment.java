@@ -90,7 +90,7 @@ public final class MapsFragment extends Fragment {
 		this.mainPlaces = new ArrayList<JSONObject>();
 		this.miscPlaces = new ArrayList<JSONObject>();
 		this.venueLocations = new HashMap<String, ArrayList<String>>();
-		this.map = (com.google.android.gms.maps.GoogleMap) null;
+		this.map = null;
 		this.eventsJson = "";
 		this.mapsJson = "";
 		this.venuesJson = "";
@@ -109,7 +109,7 @@ public final class MapsFragment extends Fragment {
 		this.mainPlaces = new ArrayList<JSONObject>();
 		this.miscPlaces = new ArrayList<JSONObject>();
 		this.venueLocations = new HashMap<String, ArrayList<String>>();
-		this.map = (com.google.android.gms.maps.GoogleMap) null;
+		this.map = null;
 		this.eventsJson = "";
 		this.mapsJson = "";
 		this.venuesJson = "";
@@ -157,7 +157,7 @@ public final class MapsFragment extends Fragment {
 		List temp = new ArrayList();
 		temp.add("Main Places");
 		for (int i = 0; i < mainPlaces.size(); i++) {
-			temp.add(((JSONObject) mainPlaces.get(i)).getString("name"));
+			temp.add(mainPlaces.get(i).getString("name"));
 		}
 		ArrayAdapter spinnerAdapter = new ArrayAdapter (this
 				.getActivity(), android.R.layout.simple_spinner_item,
@@ -242,10 +242,10 @@ public final class MapsFragment extends Fragment {
 				firstAidPosts.add(venue);
 			else if (category == 3) {
 				mainPlaces.add(venue);
-				ArrayList<String> lanmarkDetails = new ArrayList<String>();
-				lanmarkDetails.add(venue.getString("lat"));
-				lanmarkDetails.add(venue.getString("lng"));
-				venueLocations.put(venue.getString("name"), lanmarkDetails);
+				ArrayList<String> landmarkDetails = new ArrayList<String>();
+				landmarkDetails.add(venue.getString("lat"));
+				landmarkDetails.add(venue.getString("lng"));
+				venueLocations.put(venue.getString("name"), landmarkDetails);
 			}else if(category==4)
 				miscPlaces.add(venue);
 		}
@@ -263,29 +263,29 @@ public final class MapsFragment extends Fragment {
 		map.clear();
 		map.setOnInfoWindowClickListener(new DirectionsCallback(this));
 		JSONArray eventsLiveJsonArray = eventsLiveJsonObject.getJSONArray("data");
-		JSONArray mapsJsonArray = new JSONArray(venuesJson);
-		int mapsArraySize = mapsJsonArray.length();
+		JSONArray venuesJsonArray = new JSONArray(venuesJson);
+		int venuesArraySize = venuesJsonArray.length();
 		int eventsLiveArraySize = eventsLiveJsonArray.length();
 		for (int i = 0; i < eventsLiveArraySize; i++) {
 			JSONObject eventsLiveJsonObject2 = eventsLiveJsonArray.getJSONObject(i);
 			String eventName = eventsLiveJsonObject2.getString("event_name");
 			int currentVenueId = eventsLiveJsonObject2.getInt("venue_id");
-			for (int j = 0; j < mapsArraySize; j++) {
-				int locationId = mapsJsonArray.getJSONObject(j)
+			for (int j = 0; j < venuesArraySize; j++) {
+				int locationId = venuesJsonArray.getJSONObject(j)
 						.getInt("venue_id");
 				if (currentVenueId == locationId) {
-					String location = mapsJsonArray.getJSONObject(j).getString("location");
+					String location = venuesJsonArray.getJSONObject(j).getString("location");
 
 					String latitude = location.split(",")[0];
 					String longitude = location.split(",")[1];
 					double resultLatitude = Double.parseDouble(latitude);
 					double resultLongitude = Double.parseDouble(longitude);
 					
-					com.google.android.gms.maps.model.LatLng liveLaocationLatlng = new com.google.android.gms.maps.model.LatLng(
+					com.google.android.gms.maps.model.LatLng liveLocationLatLng = new com.google.android.gms.maps.model.LatLng(
 							resultLatitude, resultLongitude);
 					map.addMarker(
 							new com.google.android.gms.maps.model.MarkerOptions()
-									.position(liveLaocationLatlng).title(
+									.position(liveLocationLatLng).title(
 											eventName)).showInfoWindow();
 				}
 			}
@@ -456,11 +456,11 @@ public final class MapsFragment extends Fragment {
 		spinners[1]
 				.setOnItemSelectedListener(new OptionSpinnerListener(this));
 
-		com.google.android.gms.analytics.Tracker mToTracker = ((Controller) getActivity().getApplication())
+		com.google.android.gms.analytics.Tracker tracker = ((Controller) getActivity().getApplication())
 				.getTracker(TrackerName.APP_TRACKER);
-		mToTracker.setScreenName("Maps");
+		tracker.setScreenName("Maps");
 		com.google.android.gms.analytics.GoogleAnalytics.getInstance(getActivity().getBaseContext()).dispatchLocalHits();
-		mToTracker
+		tracker
 				.send(new com.google.android.gms.analytics.HitBuilders.AppViewBuilder().build());
 		
 		return cachedView;

@@ -40,18 +40,18 @@ public class ParticularCompetition extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_particular_competition);
-		ImageView shareImage = (ImageView) findViewById(R.id.share_image);
-		ImageView facebookImage = (ImageView) findViewById(R.id.facebook_image);
-		ImageView twitterImage = (ImageView) findViewById(R.id.twitter_image);
-		ImageView acebookImage = (ImageView) findViewById(R.id.c_facebook_image);
-		ImageView witterImage = (ImageView) findViewById(R.id.c_twitter_image);
+		ImageView eventsImage = (ImageView) findViewById(R.id.share_image);
+		ImageView contactsImage = (ImageView) findViewById(R.id.facebook_image);
+		ImageView mapImage = (ImageView) findViewById(R.id.twitter_image);
+		ImageView scheduleImage = (ImageView) findViewById(R.id.c_facebook_image);
+		ImageView shareImage = (ImageView) findViewById(R.id.c_twitter_image);
 		
 		
-		twitterImage.setOnClickListener(new CompetitionTab3Listener(this));
-		facebookImage.setOnClickListener(new  CompetitionTab2Listener(this));
-		shareImage.setOnClickListener(new  CompetitionTab0Listener(this));
-		acebookImage.setOnClickListener(new CompetitionTab4Listener(this));
-		witterImage.setOnClickListener(new CompetitionShareListener(this));
+		mapImage.setOnClickListener(new CompetitionTab3Listener(this));
+		contactsImage.setOnClickListener(new  CompetitionTab2Listener(this));
+		eventsImage.setOnClickListener(new  CompetitionTab0Listener(this));
+		scheduleImage.setOnClickListener(new CompetitionTab4Listener(this));
+		shareImage.setOnClickListener(new CompetitionShareListener(this));
 		competitionDetails = (HashMap<String, String>) getIntent()
 				.getSerializableExtra("compiDetails");
 		eventInfo = getIntent().getExtras().getString("eventInfo");

@@ -60,7 +60,7 @@ final class ProfileEventsTask extends AsyncTask {
             e.printStackTrace();
         }
 
-        super.onPostExecute(((Void)result));
+        super.onPostExecute(result);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class ProfileGenresTask extends AsyncTask {
         this(profile);
     }
 
-    private Void reloadDetails() {
+    private Void buildEventsByGenre() {
         // While eventsJson is null nothing is parsed, but the chain still continues.
         if(this.profile.eventsJson != null) {
             try {
@@ -36,7 +36,7 @@ final class ProfileGenresTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return this.reloadDetails();
+        return this.buildEventsByGenre();
     }
 
     @Override
@@ -45,7 +45,7 @@ final class ProfileGenresTask extends AsyncTask {
         // The next stage starts only after loadingDialog is dismissed, so the dialogs of
         // consecutive stages do not overlap.
         new ProfileRefreshTask(this.profile, ((byte)0)).execute(new Void[0]);
-        super.onPostExecute(((Void)result));
+        super.onPostExecute(result);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,17 +25,9 @@ final class ProfileLoadTask extends AsyncTask {
     }
 
     private Void loadPreferences() {
-        try {
-            // Declares IOException for the handler below.
-            if (false) {
-                throw (IOException) null;
-            }
-            // The key is the updatesUrl string resource in the updatesJson preferences, and a
-            // missing entry yields "".
-            this.fragment.json = this.fragment.getActivity().getSharedPreferences("updatesJson", Context.MODE_PRIVATE).getString(this.fragment.getString(R.string.updatesUrl), "");
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // The key is the updatesUrl string resource in the updatesJson preferences, and a
+        // missing entry yields "".
+        this.fragment.json = this.fragment.getActivity().getSharedPreferences("updatesJson", Context.MODE_PRIVATE).getString(this.fragment.getString(R.string.updatesUrl), "");
         return null;
     }
 
@@ -46,8 +37,7 @@ final class ProfileLoadTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Void result = (Void) obj;
+    protected final void onPostExecute(Object result) {
         // Dismisses the dialog created in onPreExecute before any parsing.
         this.fragment.progressDialog.dismiss();
         // An empty cached value fails to parse as a JSONArray and is logged, so no rows are added.

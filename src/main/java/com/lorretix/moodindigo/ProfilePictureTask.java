@@ -27,7 +27,7 @@ final class ProfilePictureTask extends AsyncTask<String, Boolean, Void> {
         registrations.progressDialog.dismiss();
 
         if (TempRegistrations.pictureBitmap != null)
-            registrations.updateOrientation(TempRegistrations.pictureBitmap);
+            registrations.saveProfilePicture(TempRegistrations.pictureBitmap);
 
         // LoginActivityMoodIndigo opens even when no picture was obtained.
         Intent intent = new Intent(registrations,

@@ -59,7 +59,7 @@ final class ProfileRefreshTask extends AsyncTask {
             }
         }
 
-        super.onPostExecute(((Void)result));
+        super.onPostExecute(result);
     }
 
     @Override

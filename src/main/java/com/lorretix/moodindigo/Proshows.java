@@ -25,7 +25,6 @@ public class Proshows extends FragmentActivity{
 	HashMap<String, String> introsByGenre;
 
 	public Proshows() {
-		new ArrayList<String>();
 	}
 
 	@Override
@@ -33,7 +32,6 @@ public class Proshows extends FragmentActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_proshows);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		Bundle bundle = getIntent().getExtras();
 		proshowsMap = (HashMap<String, String>) getIntent().getSerializableExtra(
 				"proshowsHashMap");
 		genres = getIntent().getStringArrayListExtra("proshowsGenres");

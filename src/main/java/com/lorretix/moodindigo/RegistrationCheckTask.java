@@ -74,10 +74,10 @@ final class RegistrationCheckTask extends AsyncTask<String, Boolean, Boolean> {
 
         // Navigation depends on pendingId, not on the returned flag.
         if (!registrations.pendingId.equals("")) {
-            Intent intent2 = new Intent(registrations.getActivity(),
+            Intent intent = new Intent(registrations.getActivity(),
                     MINODisplay.class);
-            intent2.putExtra("mi_no", registrations.pendingId);
-            registrations.startActivity(intent2);
+            intent.putExtra("mi_no", registrations.pendingId);
+            registrations.startActivity(intent);
         }
         super.onPostExecute(checkUserExists);
     }

@@ -44,7 +44,7 @@ final class RegistrationTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected final void onPostExecute(String result) {
 		// Dismissed first so the dialog closes even when the response cannot be parsed.
-		this.eventRegs.thirdDialog.dismiss();
+		this.eventRegs.registrationDialog.dismiss();
 		
 		if(!result.equals("")) {
 			try {
@@ -77,9 +77,9 @@ final class RegistrationTask extends AsyncTask<String, Void, String> {
 	
 	@Override
 	protected final void onPreExecute() {
-    	this.eventRegs.thirdDialog = new ProgressDialog(this.eventRegs);
-		this.eventRegs.thirdDialog.setMessage("Loading...");
-		this.eventRegs.thirdDialog.show();
+    	this.eventRegs.registrationDialog = new ProgressDialog(this.eventRegs);
+		this.eventRegs.registrationDialog.setMessage("Loading...");
+		this.eventRegs.registrationDialog.show();
 		super.onPreExecute();
 	}
 }

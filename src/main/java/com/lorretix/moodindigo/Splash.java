@@ -23,8 +23,8 @@ public class Splash extends Activity {
 	Controller app;
 
 	String fbId = "";
-	// SplashThread reads the stored MI number into accessToken.
-	String accessToken = "";
+	// The stored MI number, read by SplashThread.
+	String miNumber = "";
 	String gcmRegId = "";
 
 	@Override

@@ -88,7 +88,7 @@ final class SplashThread extends Thread {
                     "fbid", Context.MODE_PRIVATE);
             splash.fbId = idFetch.getString("fbid", "");
             // RegistrationsFetchTask and Registrations.fetchMiNo store the MI number in this file.
-            splash.accessToken = splash.readFile("com.lorretix.moodindigo.mino");
+            splash.miNumber = splash.readFile("com.lorretix.moodindigo.mino");
             // Entries that are missing read back as "".
             splash.gcmRegId = splash.readFile("com.lorretix.moodindigo.regId");
         } catch (InterruptedException e) {
@@ -104,7 +104,7 @@ final class SplashThread extends Thread {
 
             Intent intent;
             // MainActivity needs both stored values; otherwise the user goes to TempRegistrations.
-            if (splash.fbId != "" && splash.accessToken != "")
+            if (splash.fbId != "" && splash.miNumber != "")
                 intent = new Intent(splash, MainActivity.class);
             else
                 intent = new Intent(splash, TempRegistrations.class);

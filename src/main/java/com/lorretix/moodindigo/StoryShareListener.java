@@ -17,19 +17,19 @@ final class StoryShareListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		String mood = stories.moods[(Integer) arg0.getTag()];
-		OpenGraphObject chai = OpenGraphObject.Factory
+		OpenGraphObject moodObject = OpenGraphObject.Factory
 				.createForPost("largest_fest:" + mood);
-		chai.setProperty("title", "Example Fest");
-		chai.setProperty("url", "https://www.facebook.com/examplefest");
-		chai.setProperty("user_generated", "true");
-		chai.setProperty("image",
+		moodObject.setProperty("title", "Example Fest");
+		moodObject.setProperty("url", "https://www.facebook.com/examplefest");
+		moodObject.setProperty("user_generated", "true");
+		moodObject.setProperty("image",
 				"https://cdn.examplefest.example/"
 						+ "photo.jpg");
 
 		OpenGraphAction action = OpenGraphAction.Factory
 				.createForPost("largest_fest:feeling");
 		action.setType("largest_fest:feeling");
-		action.setProperty(mood, chai);
+		action.setProperty(mood, moodObject);
 		
 		FacebookDialog shareDialog = new FacebookDialog.OpenGraphActionDialogBuilder(
 				stories.getActivity(),

@@ -29,11 +29,11 @@ final class SubmitClickListener implements View.OnClickListener {
 		// EditText.
 		for (int i=0; i < detailsFragment.maxParticipants; ++i){
 			entry = (EditText) detailsFragment.rootView.findViewById(i);
-			String new_ = entry.getText().toString();
+			String participant = entry.getText().toString();
 			// Only filled fields are counted, and each value is followed by a comma.
-			if(new_.length() > 0) {
+			if(participant.length() > 0) {
 				++counter;
-				data += new_ + ",";
+				data += participant + ",";
 			}
 		}
 		if(counter >= detailsFragment.minParticipants) {

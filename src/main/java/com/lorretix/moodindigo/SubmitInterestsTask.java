@@ -24,7 +24,7 @@ public final class SubmitInterestsTask extends AsyncTask
 	/**
 	 * Only the first argument is sent. An IOException yields "" as the result.
 	 */
-	private String fetchInterests(String... interests) 
+	private String sendInterests(String... interests) 
 	{
 		String results = "";
 		
@@ -45,7 +45,7 @@ public final class SubmitInterestsTask extends AsyncTask
 	{
 		// The cast holds because execute is given a String[], which becomes the varargs array
 		// itself.
-		return fetchInterests((String[])p1);
+		return sendInterests((String[])p1);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class SubmitInterestsTask extends AsyncTask
 			e.printStackTrace();
 		}
         
-		super.onPostExecute((String)result);
+		super.onPostExecute(result);
 	}
 
 	@Override

@@ -44,17 +44,17 @@ public final class SubmitTask extends AsyncTask<Object, Boolean, String> {
     }
 
     @Override
-    protected void onPostExecute(String checkOnline) {
+    protected void onPostExecute(String response) {
 
         details.progressDialog.dismiss();
 
         try {
-            // If the response is not a JSON object, both verifyRecaptcha and the toast are
+            // If the response is not a JSON object, both loadCaptcha and the toast are
             // skipped.
-            final JSONObject submitJson = new JSONObject(checkOnline);
+            final JSONObject submitJson = new JSONObject(response);
 
             // Runs before "message" is read, so it still runs when the response lacks that key.
-            details.verifyRecaptcha();
+            details.loadCaptcha();
 
             Toast.makeText(details, submitJson.getString("message"),
                     Toast.LENGTH_SHORT).show();
@@ -63,7 +63,7 @@ public final class SubmitTask extends AsyncTask<Object, Boolean, String> {
             e.printStackTrace();
         }
 
-        super.onPostExecute(checkOnline);
+        super.onPostExecute(response);
 
     }
 

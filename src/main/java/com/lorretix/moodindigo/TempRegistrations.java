@@ -56,7 +56,7 @@ public class TempRegistrations extends Activity {
 	}
 
 	// Stores the picture as app_imageDir/profile.jpg, where ProfileFragment reads it.
-	void updateOrientation(Bitmap bitmap) {
+	void saveProfilePicture(Bitmap bitmap) {
 		File directory = new ContextWrapper(getApplicationContext()).getDir("imageDir",
 				Context.MODE_PRIVATE);
 		try {

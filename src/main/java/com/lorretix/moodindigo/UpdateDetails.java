@@ -83,7 +83,7 @@ public class UpdateDetails extends Activity {
             // The cities come first, so parseDatabase can select the user's city among them.
             new SpinnerInitTask(this).execute();
             new LoadDataTask(this).execute();
-            verifyRecaptcha();
+            loadCaptcha();
         } else
             Toast.makeText(this, "No Network Detected", Toast.LENGTH_SHORT).show();
     }
@@ -139,7 +139,7 @@ public class UpdateDetails extends Activity {
     }
 
     // Each captcha is good for one try, so every try gets a new one.
-    final void verifyRecaptcha() {
+    final void loadCaptcha() {
         captchaInput.setText("");
         new RegistrationCaptchaTask(registrations).execute();
     }

@@ -23,10 +23,6 @@ public final class UpdatesLoadTask extends AsyncTask {
         // Starts empty, so the error path returns "" rather than null.
         String data = "";
         try {
-            // Declares IOException for the handler below.
-            if (false) {
-                throw (IOException) null;
-            }
             data = this.fragment.fetchLiveEvents();
             return data;
         } catch (IOException e) {

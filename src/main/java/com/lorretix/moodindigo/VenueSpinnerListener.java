@@ -26,15 +26,15 @@ final class VenueSpinnerListener implements AdapterView.OnItemSelectedListener {
                 this.fragment.map.clear();
             }
             try {
-                String content = this.fragment.mainPlaces.get(index - 1).getString("name");
+                String venueName = this.fragment.mainPlaces.get(index - 1).getString("name");
                 // venueLocations is keyed by the place name, and its list holds two numeric
                 // strings read in order.
-                ArrayList<String> coordinates = this.fragment.venueLocations.get(content);
+                ArrayList<String> coordinates = this.fragment.venueLocations.get(venueName);
                 // For example, ["19.13", "72.91"] parses to 19.13 and 72.91.
                 double latitude = Double.parseDouble(coordinates.get(0));
                 double longitude = Double.parseDouble(coordinates.get(1));
                 com.google.android.gms.maps.model.LatLng position = new com.google.android.gms.maps.model.LatLng(latitude, longitude);
-                this.fragment.map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(position).title(content)).showInfoWindow();
+                this.fragment.map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(position).title(venueName)).showInfoWindow();
                 com.google.android.gms.maps.CameraUpdate newLatLng = com.google.android.gms.maps.CameraUpdateFactory.newLatLng(position);
                 this.fragment.map.moveCamera(newLatLng);
                 // The callback captures the parsed pair, so it keeps pointing at this venue after
